@@ -1,0 +1,47 @@
+package com.galnovik.finance.answer.utils;
+
+import com.google.gson.Gson;
+
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * The answers given on the answer screen, by question id, until they are handed in.
+ */
+public class GetAllTheQuestions {
+    private static final GetAllTheQuestions instance = new GetAllTheQuestions();
+    private final Map<Integer, String> answers = new LinkedHashMap<>();
+
+    public static GetAllTheQuestions getInstance() {
+        return instance;
+    }
+
+    public void putAnswer(int id, String answer) {
+        answers.put(id, answer);
+    }
+
+    public String getAnswer(int id) {
+        String answer = answers.get(id);
+        return answer == null ? "" : answer;
+    }
+
+    /**
+     * The answers as a JSON array: [{"id":3,"answer":"AB"}, ...].
+     */
+    public String getQuestionsData() {
+        List<Map<String, Object>> list = new ArrayList<>();
+        for (Map.Entry<Integer, String> entry : answers.entrySet()) {
+            Map<String, Object> item = new LinkedHashMap<>();
+            item.put("id", entry.getKey());
+            item.put("answer", entry.getValue());
+            list.add(item);
+        }
+        return new Gson().toJson(list);
+    }
+
+    public void clearData() {
+        answers.clear();
+    }
+}

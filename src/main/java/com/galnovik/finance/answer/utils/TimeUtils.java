@@ -1,0 +1,26 @@
+package com.galnovik.finance.answer.utils;
+
+import android.os.SystemClock;
+
+/**
+ * Counts the time spent answering, from when the questions arrived.
+ */
+public class TimeUtils {
+    private static final TimeUtils instance = new TimeUtils();
+    private long start = SystemClock.elapsedRealtime();
+
+    public static TimeUtils getInstance() {
+        return instance;
+    }
+
+    public void start() {
+        start = SystemClock.elapsedRealtime();
+    }
+
+    /**
+     * Seconds since start().
+     */
+    public long getTimer() {
+        return (SystemClock.elapsedRealtime() - start) / 1000;
+    }
+}

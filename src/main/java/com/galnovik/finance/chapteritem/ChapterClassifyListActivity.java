@@ -1,0 +1,19 @@
+package com.galnovik.finance.chapteritem;
+
+import com.galnovik.finance.recyclebin.RecycleBinActivity;
+import com.galnovik.finance.util.UserUtils;
+
+/**
+ * The answered questions of one point (extras Pointid, dagangid); a tap reviews them at that
+ * question, as in the recycle bin.
+ */
+public class ChapterClassifyListActivity extends RecycleBinActivity {
+
+    @Override
+    protected void initView() {
+        super.initView();
+        method = "ReViewTabUserDefinedChapterExercise";
+        setTitle("已做题目");
+        UserUtils.saveCustomizePint(getIntent().getStringExtra("Pointid"), getIntent().getStringExtra("dagangid"));
+    }
+}

@@ -1,0 +1,53 @@
+package com.galnovik.finance.customize.model;
+
+import android.content.Context;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
+import com.galnovik.finance.R;
+
+/**
+ * Outlines; the selected one lists its points ("done/total", or "错题 N" for the wrong summary).
+ */
+public class ChapterListAdapter extends BaseQuickAdapter<ChapterListBean.ResultBean, BaseViewHolder> {
+
+    private final Context mContext;
+    private final boolean mWrong;
+    private OnItemClickListener mOnChildItemClickListener;
+
+    public ChapterListAdapter(Context context, boolean wrong) {
+        super(R.layout.item_chapter_list);
+        mContext = context;
+        mWrong = wrong;
+    }
+
+    /** A tap on a point: the points' adapter and the point's position. */
+    public void setOnChildItemClickListener(OnItemClickListener listener) {
+        mOnChildItemClickListener = listener;
+    }
+
+    @Override
+    protected void convert(BaseViewHolder helper, ChapterListBean.ResultBean item) {
+        helper.setText(R.id.tv_chapter_name, item.getName());
+        RecyclerView points = helper.getView(R.id.rcv_chapter_points);
+        points.setVisibility(item.isSelected() ? View.VISIBLE : View.GONE);
+        if (!item.isSelected()) {
+            return;
+        }
+        points.setLayoutManager(new LinearLayoutManager(mContext));
+        BaseQuickAdapter<ChapterListBean.ResultBean.PointsBean, BaseViewHolder> adapter =
+                new BaseQuickAdapter<ChapterListBean.ResultBean.PointsBean, BaseViewHolder>(R.layout.item_chapter_point, item.getPoints()) {
+                    @Override
+                    protected void convert(BaseViewHolder holder, ChapterListBean.ResultBean.PointsBean point) {
+                        holder.setText(R.id.tv_point_name, point.getName())
+                                .setText(R.id.tv_point_count, mWrong ? "错题 " + point.getDoNumber()
+                                        : point.getDoNumber() + "/" + point.getTotalNumber());
+                    }
+                };
+        adapter.setOnItemClickListener(mOnChildItemClickListener);
+        points.setAdapter(adapter);
+    }
+}

@@ -1,0 +1,4 @@
+package com.galnovik.finance.event;
+
+public class RefreshPersonalInfo extends Event {
+}

@@ -1,0 +1,13 @@
+package com.galnovik.finance.mondaytest.reportforms;
+
+import com.galnovik.mvparm.http.httpbean.ReportInfoBean;
+import com.galnovik.mvparm.http.httpbean.ReportstatisticsBean;
+
+/**
+ * Both results are null when their request failed.
+ */
+public interface ReportInfoOperateCallback {
+    void resultReportstatisticsData(ReportstatisticsBean.ResultBean resultBean);
+
+    void resultReportInfoData(ReportInfoBean.ResultBean resultData);
+}

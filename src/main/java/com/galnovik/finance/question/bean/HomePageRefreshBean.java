@@ -1,0 +1,6 @@
+package com.galnovik.finance.question.bean;
+
+import com.galnovik.finance.event.Event;
+
+public class HomePageRefreshBean extends Event {
+}

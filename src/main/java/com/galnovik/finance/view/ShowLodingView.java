@@ -1,0 +1,22 @@
+package com.galnovik.finance.view;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.widget.TextView;
+
+/**
+ * The baffle shown in place of a page's data: the message of an empty or failed load.
+ */
+public class ShowLodingView extends TextView {
+
+    public enum Status {EMPTY, ERROR}
+
+    public ShowLodingView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    public void setStatus(Status status, String msg) {
+        setText(msg);
+        setTextColor(status == Status.ERROR ? 0xFFE53935 : 0xFF999999);
+    }
+}

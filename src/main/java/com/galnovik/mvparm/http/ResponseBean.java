@@ -1,0 +1,15 @@
+package com.galnovik.mvparm.http;
+
+/**
+ * Every reply: state 1 is success, anything else carries msg.
+ */
+public class ResponseBean {
+    private int state;
+    private String msg;
+
+    public int getState() { return state; }
+
+    public void setState(int state) { this.state = state; }
+
+    public String getMsg() { return msg; }
+}

@@ -1,0 +1,7 @@
+package com.galnovik.mvparm.util.mvp;
+
+public interface BaseMvpView {
+    void showLoading();
+
+    void dismiss();
+}

@@ -1,0 +1,31 @@
+package com.galnovik.mvparm.util.mvp;
+
+import java.lang.reflect.Field;
+
+public class BasePresenter<V extends BaseMvpView> {
+    protected V mView;
+
+    /**
+     * Creates the presenter named by view's CreatePresenter, hands it the view and sets the
+     * view's PresenterVariable field. Nothing happens for a class without the annotation.
+     */
+    @SuppressWarnings("unchecked")
+    public static void create(BaseMvpView view) {
+        CreatePresenter annotation = view.getClass().getAnnotation(CreatePresenter.class);
+        if (annotation == null) {
+            return;
+        }
+        try {
+            BasePresenter presenter = annotation.presenter().newInstance();
+            presenter.mView = view;
+            for (Field field : view.getClass().getDeclaredFields()) {
+                if (field.isAnnotationPresent(PresenterVariable.class)) {
+                    field.setAccessible(true);
+                    field.set(view, presenter);
+                }
+            }
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+}

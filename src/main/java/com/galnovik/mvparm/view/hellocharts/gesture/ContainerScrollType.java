@@ -1,0 +1,5 @@
+package com.galnovik.mvparm.view.hellocharts.gesture;
+
+public enum ContainerScrollType {
+    HORIZONTAL, VERTICAL
+}

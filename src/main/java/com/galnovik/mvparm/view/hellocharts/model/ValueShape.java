@@ -1,0 +1,5 @@
+package com.galnovik.mvparm.view.hellocharts.model;
+
+public enum ValueShape {
+    CIRCLE
+}
