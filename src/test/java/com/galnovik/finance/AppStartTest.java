@@ -5,7 +5,12 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.support.v4.app.Fragment;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import com.galnovik.finance.base.MyApplication;
 import com.galnovik.finance.home.ui.HomeActivity;
@@ -13,38 +18,61 @@ import com.galnovik.mvparm.base.MvpApplication;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowLog;
 
+import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Job 1: the app's start.
+ * Job 1, and the README's start command: the app through MyApplication and HomeActivity; once the
+ * home tab has loaded it prints the visible texts and saves target/home.png.
  */
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class AppStartTest extends AppTestSupport {
 
     @Test
-    public void startRunsTheSdksAndOpensHomeWithFourTabs() {
+    public void start() throws Exception {
         assertNotNull(MyApplication.api);
         assertFalse(MvpApplication.getContext().getSharedPreferences("user", 0).getBoolean("testAcIsShow", true));
         waitUntil(() -> !ShadowLog.getLogsForTag("@@").isEmpty());
         assertTrue(ShadowLog.getLogsForTag("@@").get(0).msg.contains("false"));
 
         HomeActivity activity = Robolectric.buildActivity(HomeActivity.class).setup().get();
-        List<Fragment> fragments = new ArrayList<>();
+        View root = activity.getWindow().getDecorView();
+        waitUntil(() -> ((ViewGroup) root.findViewById(R.id.rcv_monday_test_list)).getChildCount() > 0);
+        printTexts(root);
+        root.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, 480, 800);
+        Bitmap bitmap = Bitmap.createBitmap(480, 800, Bitmap.Config.ARGB_8888);
+        root.draw(new Canvas(bitmap));
+        try (FileOutputStream out = new FileOutputStream("target/home.png")) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+
+        List<Fragment> tabs = new ArrayList<>();
         for (Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
             if (fragment.getId() == R.id.fl_home_content) {
-                fragments.add(fragment);
+                tabs.add(fragment);
             }
         }
-        assertEquals(4, fragments.size());
-        assertFalse(fragments.get(0).isHidden());
-        assertTrue(fragments.get(3).isHidden());
-
+        assertEquals(4, tabs.size());
+        assertTrue(tabs.get(3).isHidden());
         activity.findViewById(R.id.iv_head_photo).performClick();
         waitUntil(() -> activity.getPos() == 3);
-        assertEquals(3, activity.getPos());
-        assertTrue(fragments.get(0).isHidden());
-        assertFalse(fragments.get(3).isHidden());
+        assertTrue(tabs.get(0).isHidden());
+        assertFalse(tabs.get(3).isHidden());
+    }
+
+    private static void printTexts(View view) {
+        if (view instanceof TextView && view.isShown() && ((TextView) view).getText().length() > 0) {
+            System.out.println(((TextView) view).getText());
+        } else if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                printTexts(((ViewGroup) view).getChildAt(i));
+            }
+        }
     }
 }

@@ -15,37 +15,14 @@ import java.util.HashMap;
  */
 public class UserUtils {
 
-    private static SharedPreferences sp() {
-        return MvpApplication.getContext().getSharedPreferences("user", Context.MODE_PRIVATE);
-    }
-
-    private static String getString(String key) {
-        return sp().getString(key, "");
-    }
-
-    private static int getInt(String key, int def) {
-        return sp().getInt(key, def);
-    }
-
-    private static void put(String key, String value) {
-        sp().edit().putString(key, value).apply();
-    }
-
-    private static void put(String key, int value) {
-        sp().edit().putInt(key, value).apply();
-    }
-
-    private static void put(String key, boolean value) {
-        sp().edit().putBoolean(key, value).apply();
-    }
-
-    public static String getUserUid() {
-        return getString("uid");
-    }
-
-    public static String getUserToken() {
-        return getString("token");
-    }
+    private static SharedPreferences sp() { return MvpApplication.getContext().getSharedPreferences("user", Context.MODE_PRIVATE); }
+    private static String getString(String key) { return sp().getString(key, ""); }
+    private static int getInt(String key, int def) { return sp().getInt(key, def); }
+    private static void put(String key, String value) { sp().edit().putString(key, value).apply(); }
+    private static void put(String key, int value) { sp().edit().putInt(key, value).apply(); }
+    private static void put(String key, boolean value) { sp().edit().putBoolean(key, value).apply(); }
+    public static String getUserUid() { return getString("uid"); }
+    public static String getUserToken() { return getString("token"); }
 
     /**
      * user_id, token and course_id, the fields every course request starts with.
@@ -57,31 +34,16 @@ public class UserUtils {
         map.put("course_id", getCurrentCourseId());
         return map;
     }
-
-    public static String getCurrentCourseId() {
-        return getString("courseId");
-    }
-
-    public static String getCurrentCourseName() {
-        return getString("courseName");
-    }
+    public static String getCurrentCourseId() { return getString("courseId"); }
+    public static String getCurrentCourseName() { return getString("courseName"); }
 
     public static void saveCurrentCourseInfo(String courseId, String courseName) {
         put("courseId", courseId);
         put("courseName", courseName);
     }
-
-    public static int getThId() {
-        return getInt("themeId", -1);
-    }
-
-    public static void saveThId(int themeId) {
-        put("themeId", themeId);
-    }
-
-    public static void saveTestAcIsShow(boolean show) {
-        put("testAcIsShow", show);
-    }
+    public static int getThId() { return getInt("themeId", -1); }
+    public static void saveThId(int themeId) { put("themeId", themeId); }
+    public static void saveTestAcIsShow(boolean show) { put("testAcIsShow", show); }
 
     public static void savePersonalInfo(String headPhoto, String nickname, String sex, String birthday, String email,
                                         String telphone, String district, String examTime) {
@@ -92,136 +54,63 @@ public class UserUtils {
         put("email", email);
         put("telphone", telphone);
         put("district", district);
-        put("examTime", examTime);
+        put("exam_time", examTime);
     }
 
     /**
      * key: one of the names savePersonalInfo stores, e.g. "headPhoto" or "nickname".
      */
-    public static String getPersonInfo(String key) {
-        return getString(key);
-    }
-
-    public static void savePaperId(int paperId) {
-        put("paperId", paperId);
-    }
-
-    public static int getPaperId() {
-        return getInt("paperId", 0);
-    }
+    public static String getPersonInfo(String key) { return getString(key); }
+    public static void savePaperId(int paperId) { put("paperId", paperId); }
+    public static int getPaperId() { return getInt("paperId", 0); }
 
     /**
      * 0 practice, 1 paper, 2 review.
      */
-    public static void setProblemMode(int mode) {
-        put("problemMode", mode);
-    }
-
-    public static int getProblemMode() {
-        return getInt("problemMode", 0);
-    }
-
-    public static void setAnswerModel(String model) {
-        put("answerModel", model);
-    }
-
-    public static String getAnswerModel() {
-        return getString("answerModel");
-    }
-
-    public static void saveCollectTest(AnswerMutiBean bean) {
-        put("collectTest", new Gson().toJson(bean));
-    }
-
-    public static AnswerMutiBean getCollectTest() {
-        return new Gson().fromJson(getString("collectTest"), AnswerMutiBean.class);
-    }
+    public static void setProblemMode(int mode) { put("problemMode", mode); }
+    public static int getProblemMode() { return getInt("problemMode", 0); }
+    public static void setAnswerModel(String model) { put("answerModel", model); }
+    public static String getAnswerModel() { return getString("answerModel"); }
+    public static void saveCollectTest(AnswerMutiBean bean) { put("collectTest", new Gson().toJson(bean)); }
+    public static AnswerMutiBean getCollectTest() { return new Gson().fromJson(getString("collectTest"), AnswerMutiBean.class); }
 
     /**
      * The id of the question the answer screen opens on.
      */
-    public static void savevoluntarilyIndex(int questionId) {
-        put("voluntarilyIndex", questionId);
-    }
-
-    public static int getvoluntarilyIndex() {
-        return getInt("voluntarilyIndex", -1);
-    }
-
-    public static void saveQuestionNumber(int number) {
-        put("questionNumber", number);
-    }
-
-    public static int getQuestionNumber() {
-        return getInt("questionNumber", 0);
-    }
+    public static void savevoluntarilyIndex(int questionId) { put("voluntarilyIndex", questionId); }
+    public static int getvoluntarilyIndex() { return getInt("voluntarilyIndex", -1); }
+    public static void saveQuestionNumber(int number) { put("questionNumber", number); }
+    public static int getQuestionNumber() { return getInt("questionNumber", 0); }
 
     public static void saveCustomizePint(String pointId, String dagangId) {
         put("pointId", pointId);
         put("dagangId", dagangId);
     }
-
-    public static String getPointId() {
-        return getString("pointId");
-    }
-
-    public static String getDagangId() {
-        return getString("dagangId");
-    }
-
-    public static void saveIsRestartIndex(String restart) {
-        put("isRestart", restart);
-    }
-
-    public static String getIsRestartIndex() {
-        return getString("isRestart");
-    }
+    public static String getPointId() { return getString("pointId"); }
+    public static String getDagangId() { return getString("dagangId"); }
+    public static void saveIsRestartIndex(String restart) { put("isRestart", restart); }
+    public static String getIsRestartIndex() { return getString("isRestart"); }
 
     /**
      * 0 daily/monthly test, 1 user-defined paper, 2 sprint paper.
      */
-    public static void setExaminationType(int type) {
-        put("examinationType", type);
-    }
-
-    public static int getExaminationType() {
-        return getInt("examinationType", -1);
-    }
-
-    public static void saveIsToday(boolean isToday) {
-        put("isToday", isToday);
-    }
-
-    public static boolean isToday() {
-        return sp().getBoolean("isToday", true);
-    }
+    public static void setExaminationType(int type) { put("examinationType", type); }
+    public static int getExaminationType() { return getInt("examinationType", -1); }
+    public static void saveIsToday(boolean isToday) { put("isToday", isToday); }
+    public static boolean isToday() { return sp().getBoolean("isToday", true); }
 
     public static void saveDate(int year, int month, int day) {
         put("year", String.valueOf(year));
         put("month", String.valueOf(month));
         put("day", String.valueOf(day));
     }
-
-    public static String getYear() {
-        return getString("year");
-    }
-
-    public static String getMonth() {
-        return getString("month");
-    }
-
-    public static String getDay() {
-        return getString("day");
-    }
+    public static String getYear() { return getString("year"); }
+    public static String getMonth() { return getString("month"); }
+    public static String getDay() { return getString("day"); }
 
     /**
      * Minutes the sprint paper may take.
      */
-    public static void saveExamTime(int minutes) {
-        put("examTime", minutes);
-    }
-
-    public static int getExamTime() {
-        return getInt("examTime", 0);
-    }
+    public static void saveExamTime(int minutes) { put("examTime", minutes); }
+    public static int getExamTime() { return getInt("examTime", 0); }
 }
