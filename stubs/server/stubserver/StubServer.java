@@ -117,7 +117,6 @@ public class StubServer {
                 return intro(sp.name, sp.minutes, sp.questions.size(), p -> p.sprint == sp.id);
             }
             case "TabIntelligentLearnDaysMonthsCreate": case "TabUserDefinedTestPaperCreate":
-                // up to paper_size of the course's questions, the not yet answered first
                 return create(kind, c, name(kind), cq(c).stream().sorted(Comparator.comparing((Q q) -> did(q)))
                         .limit(s.paper_size).map(q -> q.id).collect(toList()), 0);
             case "NewDaysMonthsSprintPaperCreate": {
@@ -268,7 +267,6 @@ public class StubServer {
         p.seq = ++seq;
     }
 
-    // any wrong answer puts the question into the wrong collection
     List<Rec> record(List<Ans> as, String model, LocalDate d, int paper) {
         List<Rec> out = new ArrayList<>();
         for (Ans a : as) {
@@ -291,7 +289,6 @@ public class StubServer {
 
     boolean did(Q q) { return last(q.id) != null; }
 
-    // the course's questions answered under the model on that date, in answer order
     Set<Integer> ids(String model, String c, LocalDate d) {
         Set<Integer> out = new LinkedHashSet<>();
         for (Rec r : recs) if (r.model.equals(model) && r.q.course.equals(c) && r.date.equals(d)) out.add(r.q.id);
@@ -353,7 +350,6 @@ public class StubServer {
 
     static RuntimeException err(String msg) { return new IllegalArgumentException(msg); }
 
-    // total_count is the full count; with take, the result is cut to take_number (> 0)
     Object qlist(List<Q> l, boolean take) {
         int n = take ? num("take_number") : 0;
         return ok(qmaps(n > 0 && n < l.size() ? l.subList(0, n) : l), "total_count", l.size());

@@ -6,8 +6,5 @@ import com.galnovik.finance.question.bean.CourseListBean;
 public interface CoursePresenterCallback {
     void resultCourseListData(CourseListBean courseListBean);
 
-    /**
-     * null when the request failed.
-     */
     void resultPersonalInfo(PersonalInfoBean info);
 }

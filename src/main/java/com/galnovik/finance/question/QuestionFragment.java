@@ -61,9 +61,6 @@ public class QuestionFragment extends BaseFragment {
         }
     }
 
-    /**
-     * type 1: chapter practice, 2: wrong-question summary.
-     */
     private void startChapterList(int type) {
         Bundle bundle = new Bundle();
         bundle.putInt("START_CHAPTER_TYPE", type);

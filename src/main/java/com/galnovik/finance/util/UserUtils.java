@@ -24,9 +24,6 @@ public class UserUtils {
     public static String getUserUid() { return getString("uid"); }
     public static String getUserToken() { return getString("token"); }
 
-    /**
-     * user_id, token and course_id, the fields every course request starts with.
-     */
     public static HashMap<String, String> getCourseParams() {
         HashMap<String, String> map = new HashMap<>();
         map.put("user_id", getUserUid());
@@ -57,16 +54,10 @@ public class UserUtils {
         put("exam_time", examTime);
     }
 
-    /**
-     * key: one of the names savePersonalInfo stores, e.g. "headPhoto" or "nickname".
-     */
     public static String getPersonInfo(String key) { return getString(key); }
     public static void savePaperId(int paperId) { put("paperId", paperId); }
     public static int getPaperId() { return getInt("paperId", 0); }
 
-    /**
-     * 0 practice, 1 paper, 2 review.
-     */
     public static void setProblemMode(int mode) { put("problemMode", mode); }
     public static int getProblemMode() { return getInt("problemMode", 0); }
     public static void setAnswerModel(String model) { put("answerModel", model); }
@@ -74,9 +65,6 @@ public class UserUtils {
     public static void saveCollectTest(AnswerMutiBean bean) { put("collectTest", new Gson().toJson(bean)); }
     public static AnswerMutiBean getCollectTest() { return new Gson().fromJson(getString("collectTest"), AnswerMutiBean.class); }
 
-    /**
-     * The id of the question the answer screen opens on.
-     */
     public static void savevoluntarilyIndex(int questionId) { put("voluntarilyIndex", questionId); }
     public static int getvoluntarilyIndex() { return getInt("voluntarilyIndex", -1); }
     public static void saveQuestionNumber(int number) { put("questionNumber", number); }
@@ -91,9 +79,6 @@ public class UserUtils {
     public static void saveIsRestartIndex(String restart) { put("isRestart", restart); }
     public static String getIsRestartIndex() { return getString("isRestart"); }
 
-    /**
-     * 0 daily/monthly test, 1 user-defined paper, 2 sprint paper.
-     */
     public static void setExaminationType(int type) { put("examinationType", type); }
     public static int getExaminationType() { return getInt("examinationType", -1); }
     public static void saveIsToday(boolean isToday) { put("isToday", isToday); }
@@ -108,9 +93,6 @@ public class UserUtils {
     public static String getMonth() { return getString("month"); }
     public static String getDay() { return getString("day"); }
 
-    /**
-     * Minutes the sprint paper may take.
-     */
     public static void saveExamTime(int minutes) { put("examTime", minutes); }
     public static int getExamTime() { return getInt("examTime", 0); }
 }

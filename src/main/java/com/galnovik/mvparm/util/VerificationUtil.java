@@ -20,16 +20,10 @@ public class VerificationUtil {
         textView.setText(value);
     }
 
-    /**
-     * Colours and sizes (px) every occurrence of keyword in text.
-     */
     public static CharSequence matcherSearchText(int color, int textSize, String text, String keyword) {
         return span(text, Pattern.compile(Pattern.quote(keyword)), color, textSize);
     }
 
-    /**
-     * Colours and sizes (px) every run of digits in text.
-     */
     public static CharSequence setNumColor(String text, int color, int textSize) {
         return span(text, Pattern.compile("\\d+"), color, textSize);
     }

@@ -21,7 +21,6 @@ public class RadarView extends View {
         super(context, attrs);
     }
 
-    /** animate is kept only; the values are drawn at once. */
     public void setData(List<Float> values, boolean animate) {
         this.values = values;
         this.animate = animate;

@@ -79,7 +79,6 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         }
     }
 
-    // Complete and fail let the next bind of the last row ask again; end stops until setNewData.
     public void loadMoreComplete() {
         mLoading = false;
     }
@@ -106,7 +105,6 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
     @SuppressWarnings("unchecked")
     @Override
     public K onCreateViewHolder(ViewGroup parent, int viewType) {
-        // Every holder of this project is a plain BaseViewHolder.
         if (viewType >= FOOTER_VIEW) {
             return (K) new BaseViewHolder(mFooters.get(viewType - FOOTER_VIEW));
         }
@@ -128,7 +126,6 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         convert(holder, mData.get(position));
         if (position == mData.size() - 1 && mLoadMoreListener != null && !mLoading && !mLoadEnd) {
             mLoading = true;
-            // Posted: the listener may change the data, which is not allowed during a layout.
             final RequestLoadMoreListener listener = mLoadMoreListener;
             mRecyclerView.post(listener::onLoadMoreRequested);
         }

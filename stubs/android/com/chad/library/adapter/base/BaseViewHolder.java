@@ -12,7 +12,6 @@ import android.widget.TextView;
 public class BaseViewHolder extends RecyclerView.ViewHolder {
 
     private final SparseArray<View> mViews = new SparseArray<>();
-    /** Set by the adapter that created the holder; footer holders have none. */
     BaseQuickAdapter adapter;
 
     public BaseViewHolder(View view) {

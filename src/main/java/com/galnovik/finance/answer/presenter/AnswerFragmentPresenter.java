@@ -58,10 +58,6 @@ public class AnswerFragmentPresenter {
         });
     }
 
-    /**
-     * Practice goes through SubmitModel, which answers with MarkerIsDoneEvent; a paper is
-     * committed here and its report opened.
-     */
     public void submit() {
         String model = UserUtils.getAnswerModel();
         switch (model) {

@@ -79,9 +79,6 @@ public class BaseAnswerActivity extends BaseToolBarActivity {
         }
     }
 
-    /**
-     * Opens on the question saved with savevoluntarilyIndex, else the first.
-     */
     public void showQuestions(List<AnswerMutiBean.ResultBean> list) {
         if (list != null) {
             questions = list;
@@ -147,9 +144,6 @@ public class BaseAnswerActivity extends BaseToolBarActivity {
         tv_answer_next.setText(last && mode != 2 ? "交卷" : "下一题");
     }
 
-    /**
-     * A multiple-choice question toggles the letter; the others keep just it.
-     */
     private void choose(AnswerMutiBean.ResultBean question, String letter) {
         String answer = letter;
         if (question.getType() == 2) {
@@ -183,9 +177,6 @@ public class BaseAnswerActivity extends BaseToolBarActivity {
         }
     }
 
-    /**
-     * After a paper is committed: its report, from which back re-enters review.
-     */
     public void showReport(int paperId) {
         Bundle bundle = new Bundle();
         bundle.putInt("PaperID", paperId);

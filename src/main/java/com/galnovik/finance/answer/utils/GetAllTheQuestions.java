@@ -27,9 +27,6 @@ public class GetAllTheQuestions {
         return answer == null ? "" : answer;
     }
 
-    /**
-     * The answers as a JSON array: [{"id":3,"answer":"AB"}, ...].
-     */
     public String getQuestionsData() {
         List<Map<String, Object>> list = new ArrayList<>();
         for (Map.Entry<Integer, String> entry : answers.entrySet()) {

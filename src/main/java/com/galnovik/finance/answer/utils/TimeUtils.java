@@ -17,9 +17,6 @@ public class TimeUtils {
         start = SystemClock.elapsedRealtime();
     }
 
-    /**
-     * Seconds since start().
-     */
     public long getTimer() {
         return (SystemClock.elapsedRealtime() - start) / 1000;
     }

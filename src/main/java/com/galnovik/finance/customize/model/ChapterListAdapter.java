@@ -24,7 +24,6 @@ public class ChapterListAdapter extends BaseQuickAdapter<ChapterListBean.ResultB
         mWrong = wrong;
     }
 
-    /** A tap on a point: the points' adapter and the point's position. */
     public void setOnChildItemClickListener(OnItemClickListener listener) {
         mOnChildItemClickListener = listener;
     }

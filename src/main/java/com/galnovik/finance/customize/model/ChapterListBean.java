@@ -18,7 +18,6 @@ public class ChapterListBean extends ResponseBean {
     public static class ResultBean {
         private String PointID;
         private String name;
-        /** Expanded in the list; not part of the reply. */
         private transient boolean selected;
         private List<PointsBean> points;
 

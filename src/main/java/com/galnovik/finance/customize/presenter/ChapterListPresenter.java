@@ -12,9 +12,6 @@ import java.util.HashMap;
 
 public class ChapterListPresenter extends BasePresenter<ChapterListFrView> {
 
-    /**
-     * type 1: the chapters with done counts; 2: the wrong-question summary.
-     */
     public void getChapterList(int type, String courseId) {
         mView.showLoading();
         HashMap<String, String> map = UserUtils.getCourseParams();

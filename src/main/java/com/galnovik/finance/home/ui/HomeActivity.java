@@ -50,9 +50,6 @@ public class HomeActivity extends FragmentActivity implements View.OnClickListen
         EventBus.getDefault().unregister(this);
     }
 
-    /**
-     * Hides tab hide, shows tab show and remembers it as the current one.
-     */
     public void showFragment(int show, int hide) {
         if (show == hide) {
             return;
@@ -76,9 +73,6 @@ public class HomeActivity extends FragmentActivity implements View.OnClickListen
         }
     }
 
-    /**
-     * A page asked for fresh data: every tab that shows it reloads on HomePageRefreshBean.
-     */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessageEvent(HomeNeedRefreshBean event) {
         EventBus.getDefault().post(new HomePageRefreshBean());

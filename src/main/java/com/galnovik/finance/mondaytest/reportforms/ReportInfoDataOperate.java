@@ -20,9 +20,6 @@ class ReportInfoDataOperate {
         this.callback = callback;
     }
 
-    /**
-     * The same statistics the weekly test page loads.
-     */
     void getReportstatisticsData() {
         new MondayTestDataOperate(new MondatTestOperateCallback() {
             @Override

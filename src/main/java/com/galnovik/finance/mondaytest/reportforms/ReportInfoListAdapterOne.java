@@ -26,7 +26,6 @@ public class ReportInfoListAdapterOne extends BaseQuickAdapter<List<RespondenceB
         mContext = context;
     }
 
-    /** A tap on a question: the section's adapter and the question's position. */
     public void setOnItemChildStartInfoClickListener(OnItemChildClickListener listener) {
         mStartInfoListener = listener;
     }
@@ -45,7 +44,6 @@ public class ReportInfoListAdapterOne extends BaseQuickAdapter<List<RespondenceB
                 new BaseQuickAdapter<RespondenceBean, BaseViewHolder>(R.layout.item_report_info_cell, item) {
                     @Override
                     protected void convert(BaseViewHolder holder, RespondenceBean bean) {
-                        // The beans do not override equals, so indexOf finds this very one.
                         holder.setText(R.id.tv_report_cell, String.valueOf(getData().indexOf(bean) + 1))
                                 .addOnClickListener(R.id.tv_report_cell);
                         holder.getView(R.id.tv_report_cell).setBackgroundResource(

@@ -6,9 +6,6 @@ import com.galnovik.mvparm.http.httpbean.ReportstatisticsListBean;
 import java.util.List;
 
 public interface MondatTestOperateCallback {
-    /**
-     * null when the request failed.
-     */
     void resultReportstatisticsData(ReportstatisticsBean.ResultBean resultBean);
 
     void resultReportstatisticsListData(List<ReportstatisticsListBean.ResultBean> resultBeans);

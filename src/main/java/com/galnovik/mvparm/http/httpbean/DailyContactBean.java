@@ -43,7 +43,6 @@ public class DailyContactBean extends ResponseBean {
                 private int DayNumber;
                 private boolean CurrentToDay;
                 private int TodayTask_TotalNumber, TodayTask_DoneNumber, TodayTask_IsDone;
-                /** Done share of the day, 0..100. */
                 private int TodayProcess;
 
                 public int getDayNumber() { return DayNumber; }

@@ -5,10 +5,6 @@ import java.lang.reflect.Field;
 public class BasePresenter<V extends BaseMvpView> {
     protected V mView;
 
-    /**
-     * Creates the presenter named by view's CreatePresenter, hands it the view and sets the
-     * view's PresenterVariable field. Nothing happens for a class without the annotation.
-     */
     @SuppressWarnings("unchecked")
     public static void create(BaseMvpView view) {
         CreatePresenter annotation = view.getClass().getAnnotation(CreatePresenter.class);

@@ -97,7 +97,6 @@ public class HomePageCalender extends LinearLayout {
         }
     }
 
-    /** Selected: blue; today: yellow; done: light green; else plain. */
     private void style(TextView tv, boolean selected) {
         TodayTaskCalendarBean b = (TodayTaskCalendarBean) tv.getTag();
         int bg = selected ? 0xFF3F8CFF : b.isCurrentToDay() ? 0xFFFFC002 : b.getTodayTask_IsDone() == 1 ? 0xFFDFF5E1 : Color.TRANSPARENT;

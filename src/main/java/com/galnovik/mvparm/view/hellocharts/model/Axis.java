@@ -31,6 +31,5 @@ public class Axis {
 
     public boolean hasPassLine() { return haspassLine; }
 
-    /** Draws the pass mark (60) as a line of its own. */
     public void setHaspassLine(boolean haspassLine) { this.haspassLine = haspassLine; }
 }

@@ -33,7 +33,6 @@ public class LineChartView extends View {
         invalidate();
     }
 
-    // The chart has no gestures: zoom, scroll, touch and the maximum viewport are accepted and unused.
     public void setZoomEnabled(boolean enabled) { }
 
     public void setScrollEnabled(boolean enabled) { }
@@ -49,9 +48,6 @@ public class LineChartView extends View {
         invalidate();
     }
 
-    // Mapping, with pad = 24dp on every side of the view:
-    // px = pad + (x - left) / (right - left) * (width - 2 * pad)
-    // py = pad + (top - y) / (top - bottom) * (height - 2 * pad)
     private float px(float x) {
         return pad + (x - viewport.left) / (viewport.right - viewport.left) * (getWidth() - 2 * pad);
     }
