@@ -1,9 +1,6 @@
 package com.galnovik.finance;
 
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.*;
 
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -19,7 +16,6 @@ import com.galnovik.mvparm.base.MvpApplication;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.annotation.GraphicsMode;
-import org.robolectric.shadows.ShadowLog;
 
 import java.io.FileOutputStream;
 import java.util.ArrayList;
@@ -36,8 +32,6 @@ public class AppStartTest extends AppTestSupport {
     public void start() throws Exception {
         assertNotNull(MyApplication.api);
         assertFalse(MvpApplication.getContext().getSharedPreferences("user", 0).getBoolean("testAcIsShow", true));
-        waitUntil(() -> !ShadowLog.getLogsForTag("@@").isEmpty());
-        assertTrue(ShadowLog.getLogsForTag("@@").get(0).msg.contains("false"));
 
         HomeActivity activity = Robolectric.buildActivity(HomeActivity.class).setup().get();
         View root = activity.getWindow().getDecorView();

@@ -1,6 +1,6 @@
 package com.galnovik.finance.course;
 
-import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.support.v4.widget.SwipeRefreshLayout;
@@ -23,9 +23,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import stubserver.StubServer;
 
-/**
- * Jobs 3 to 6 (the home tab) and 14 (the weekly test page, the same summary in a screen of its own).
- */
+/** Jobs 3 to 6 (the home tab) and 14 (the weekly test page). */
 public class HomeTabTest extends AppTestSupport {
 
     private static String text(View root, int id) {
@@ -39,14 +37,18 @@ public class HomeTabTest extends AppTestSupport {
     }
 
     @Test
-    public void homeTabShowsCourseProfileAndWeeklySummary() {
-        View root = root(loadedHome());
+    public void homeTabShowsCourseProfileAndWeeklySummaryScansAndRefreshes() throws Exception {
+        HomeActivity activity = loadedHome();
+        View root = root(activity);
         assertEquals("初级会计实务", text(root, R.id.tv_title));
         assertEquals(3, UserUtils.getThId());
         assertEquals("学员小李", UserUtils.getPersonInfo("nickname"));
         assertEquals(View.VISIBLE, root.findViewById(R.id.iv_home_viphg).getVisibility());
         assertEquals("5", text(root, R.id.tv_monday_test_testnumber));
         assertEquals(root.getResources().getColor(R.color.C22), ((TextView) root.findViewById(R.id.btn_monday_test_start)).getCurrentTextColor());
+        root.findViewById(R.id.iv_scan_code).performClick();
+        started(activity, QrCodeActivity.class);
+        refresh((SwipeRefreshLayout) root.findViewById(R.id.srl_monday_test));
     }
 
     @Test
@@ -83,15 +85,6 @@ public class HomeTabTest extends AppTestSupport {
         started(activity, BaseAnswerActivity.class);
         assertEquals(2, UserUtils.getProblemMode());
         assertEquals("NewReViewDaysMonthsWeekTest", UserUtils.getAnswerModel());
-    }
-
-    @Test
-    public void scanIconAndPullToRefresh() throws Exception {
-        HomeActivity activity = loadedHome();
-        View root = root(activity);
-        root.findViewById(R.id.iv_scan_code).performClick();
-        started(activity, QrCodeActivity.class);
-        refresh((SwipeRefreshLayout) root.findViewById(R.id.srl_monday_test));
     }
 
     @Test

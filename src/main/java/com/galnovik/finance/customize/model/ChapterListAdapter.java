@@ -38,11 +38,11 @@ public class ChapterListAdapter extends BaseQuickAdapter<ChapterListBean.ResultB
         }
         points.setLayoutManager(new LinearLayoutManager(mContext));
         BaseQuickAdapter<ChapterListBean.ResultBean.PointsBean, BaseViewHolder> adapter =
-                new BaseQuickAdapter<ChapterListBean.ResultBean.PointsBean, BaseViewHolder>(R.layout.item_chapter_point, item.getPoints()) {
+                new BaseQuickAdapter<ChapterListBean.ResultBean.PointsBean, BaseViewHolder>(R.layout.item_text_row, item.getPoints()) {
                     @Override
                     protected void convert(BaseViewHolder holder, ChapterListBean.ResultBean.PointsBean point) {
-                        holder.setText(R.id.tv_point_name, point.getName())
-                                .setText(R.id.tv_point_count, mWrong ? "错题 " + point.getDoNumber()
+                        holder.setText(R.id.tv_row_name, point.getName())
+                                .setText(R.id.tv_row_value, mWrong ? "错题 " + point.getDoNumber()
                                         : point.getDoNumber() + "/" + point.getTotalNumber());
                     }
                 };
