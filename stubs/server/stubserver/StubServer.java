@@ -93,7 +93,7 @@ public class StubServer {
     }
 
     Object call(String meth) {
-        String c = meth.equals("CourseList") || meth.equals("GetPersonalInfo") ? "" : req("course_id");
+        String c = meth.matches("CourseList|GetPersonalInfo|NewDaysMonthsWeekTest(Statistics|List)") ? arg("course_id") : req("course_id");
         String kind = meth.startsWith("TabIntelligentLearnDaysMonths") ? "days" : "test";
         switch (meth) {
             case "CourseList": return ok(s.courses, "themeid", s.themeid);
@@ -101,7 +101,7 @@ public class StubServer {
             case "NewSpecialBreakQuestStoreGetList": {
                 List<Q> l = inCourse(collection, c);
                 int off = Math.min(num("offset_number"), l.size()), take = num("take_number");
-                return ok(qmaps(l.subList(off, take > 0 ? Math.min(off + take, l.size()) : l.size())), "total_count", l.size());
+                return ok(qmaps(l.subList(off, take > 0 ? Math.min(off + take, l.size()) : l.size()), r -> true), "total_count", l.size());
             }
             case "NewSpecialBreakQuestStoreOp": {
                 int id = q(rnum("id")).id;
@@ -125,7 +125,7 @@ public class StubServer {
             }
             case "TabIntelligentLearnDaysMonths": case "TabUserDefinedTestPaper": case "NewDaysMonthsSprintPaper":
             case "NewReViewDaysMonthsWeekTest":
-                return qlist(byIds(paper().questions), false);
+                return qlist(byIds(paper().questions), false, r -> r.paper == num("paper_id"));
             case "TabIntelligentLearnAITest": {
                 LocalDate d = date();
                 Set<Integer> done = ids("ai", c, d);
@@ -133,7 +133,7 @@ public class StubServer {
                 for (int i = 0; i < Math.min(s.daily_count, l.size()); i++) set.add(l.get((int) ((d.toEpochDay() + i) % l.size())));
                 return qlist(where(set, q -> !done.contains(q.id)), true);
             }
-            case "ReViewTabIntelligentLearnAITest": return qlist(byIds(ids("ai", c, date())), false);
+            case "ReViewTabIntelligentLearnAITest": return qlist(byIds(ids("ai", c, date())), false, r -> r.model.equals("ai") && r.date.equals(date()));
             case "NewDaysMonthsWeakReinforcementExercise": return qlist(where(cq(c), q -> did(q) && !last(q.id).right), false);
             case "TabUserDefinedChapterExercise": {
                 boolean all = "1".equals(f.get("is_restart"));
@@ -154,12 +154,11 @@ public class StubServer {
                 return ok(null);
             case "NewDaysMonthsWeekTestStatistics": {
                 List<Paper> w = kind("week", c);
-                if (w.isEmpty()) throw err("本课程暂无周测");
-                Paper p = w.get(w.size() - 1);
+                Paper p = w.isEmpty() ? new Paper() : w.get(w.size() - 1);
                 String name = "";
                 for (Map<String, String> m : s.courses) if (c.equals(m.get("course_id"))) name = m.get("course_name");
-                return ok(m("CourseName", name, "QuestCount", p.questions.size(), "TotalScore", p.done ? p.score : 0,
-                        "Is_done", p.done ? 1 : 0, "PaperID", p.id, "ScoreList", where(w, x -> x.done).stream().map(x -> x.score).collect(toList())));
+                return ok(m("CourseName", name, "QuestCount", w.isEmpty() ? 0 : p.questions.size(), "TotalScore", p.done ? p.score : 0,
+                        "Is_done", p.done || w.isEmpty() ? 1 : 0, "PaperID", p.id, "ScoreList", where(w, x -> x.done).stream().map(x -> x.score).collect(toList())));
             }
             case "NewDaysMonthsWeekTestList": {
                 List<Object> l = new ArrayList<>();
@@ -225,7 +224,7 @@ public class StubServer {
         YearMonth ym = arg("year").isEmpty() || arg("month").isEmpty() ? YearMonth.from(t) : YearMonth.of(num("year"), num("month"));
         int total = Math.min(s.daily_count, cq(c).size());
         List<Object> cal = new ArrayList<>();
-        for (int d = 1; d <= ym.lengthOfMonth(); d++) {
+        for (int d = 1; d <= ym.lengthOfMonth() && !ym.atDay(d).isAfter(t); d++) {
             LocalDate x = ym.atDay(d);
             int done = Math.min(total, ids("ai", c, x).size());
             cal.add(m("DayNumber", d, "CurrentToDay", x.equals(t), "TodayTask_TotalNumber", total, "TodayTask_DoneNumber", done,
@@ -351,14 +350,22 @@ public class StubServer {
     static RuntimeException err(String msg) { return new IllegalArgumentException(msg); }
 
     Object qlist(List<Q> l, boolean take) {
-        int n = take ? num("take_number") : 0;
-        return ok(qmaps(n > 0 && n < l.size() ? l.subList(0, n) : l), "total_count", l.size());
+        return qlist(l, take, r -> true);
     }
 
-    List<Object> qmaps(List<Q> l) {
+    Object qlist(List<Q> l, boolean take, Predicate<Rec> from) {
+        int n = take ? num("take_number") : 0;
+        return ok(qmaps(n > 0 && n < l.size() ? l.subList(0, n) : l, from), "total_count", l.size());
+    }
+
+    List<Object> qmaps(List<Q> l, Predicate<Rec> from) {
         List<Object> out = new ArrayList<>();
-        for (Q q : l) out.add(m("id", q.id, "type", q.type, "title", q.title, "options", q.options, "answer", q.answer,
-                "user_answer", did(q) ? last(q.id).answer : "", "analysis", q.analysis));
+        for (Q q : l) {
+            Rec r = null;
+            for (Rec x : recs) if (x.q == q && from.test(x)) r = x;
+            out.add(m("id", q.id, "type", q.type, "title", q.title, "options", q.options, "answer", q.answer,
+                    "user_answer", r == null ? "" : r.answer, "analysis", q.analysis));
+        }
         return out;
     }
 

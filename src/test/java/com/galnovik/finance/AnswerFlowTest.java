@@ -21,8 +21,11 @@ import com.galnovik.finance.util.UserUtils;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 import java.time.Duration;
+
+import stubserver.StubServer;
 
 /** Jobs 11, 12, 2 and 16: the daily tab and the answer screen. */
 public class AnswerFlowTest extends AppTestSupport {
@@ -82,6 +85,11 @@ public class AnswerFlowTest extends AppTestSupport {
         started(home, BaseAnswerActivity.class);
         assertFalse(UserUtils.isToday());
         assertEquals("28", UserUtils.getDay());
+        click(root, ">");
+        click(root, ">");
+        View calendar = root.findViewById(R.id.hpc_hommepagecalender);
+        waitUntil(() -> findText(calendar, "28") != null);
+        assertFalse(findText(calendar, "28").isClickable());
     }
 
     @Test
@@ -93,14 +101,16 @@ public class AnswerFlowTest extends AppTestSupport {
         click(root, "补卡");
         BaseAnswerActivity answering = answer(answering(started(home, BaseAnswerActivity.class)), "A");
         waitUntil(answering::isFinishing);
-        waitUntil(() -> {
-            click(root, "28");
-            return findText(root, "回看") != null;
-        });
+        waitUntil(() -> findText(root, "回看") != null);
+        root.findViewById(R.id.tv_today_master_continue).performClick();
+        waitUntil(answer(answering(started(home, BaseAnswerActivity.class)), "B")::isFinishing);
         click(root, "回看");
-        BaseAnswerActivity review = Robolectric.buildActivity(BaseAnswerActivity.class, started(home, BaseAnswerActivity.class)).setup().get();
-        waitUntil(() -> findText(root(review), "你的答案：A") != null);
+        BaseAnswerActivity review = answering(started(home, BaseAnswerActivity.class));
         assertEquals(2, UserUtils.getProblemMode());
+        for (int i = 0; i < 5; i++) {
+            assertNotNull(findText(root(review), "你的答案：A\n"));
+            review.findViewById(R.id.tv_answer_next).performClick();
+        }
     }
 
     @Test
@@ -118,9 +128,15 @@ public class AnswerFlowTest extends AppTestSupport {
 
         BaseAnswerActivity failed = answering(null);
         server.stop();
-        answer(failed, "A");
+        answer(failed, "C");
         waitUntil(() -> "网络连接失败".equals(org.robolectric.shadows.ShadowToast.getTextOfLatestToast()));
         assertFalse(failed.isFinishing());
+        server = StubServer.start(18080);
+        failed.findViewById(R.id.tv_answer_next).performClick();
+        waitUntil(failed::isFinishing);
+        UserUtils.setAnswerModel("ReViewTabUserDefinedChapterExercise");
+        UserUtils.setProblemMode(2);
+        assertNotNull(findText(root(answering(null)), "你的答案：C\n"));
     }
 
     @Test
@@ -130,19 +146,25 @@ public class AnswerFlowTest extends AppTestSupport {
         home.findViewById(R.id.btn_monday_test_start).performClick();
         BaseAnswerActivity answering = answer(answering(started(home, BaseAnswerActivity.class)), "A");
         waitUntil(answering::isFinishing);
+        waitUntil(() -> ((TextView) home.findViewById(R.id.tv_monday_test_tp)).getText().toString().equals("20"));
         Intent intent = started(answering, ReportfInfoActivity.class);
         assertTrue(intent.getBooleanExtra("isanswer", false));
         ReportfInfoActivity report = Robolectric.buildActivity(ReportfInfoActivity.class, intent).setup().get();
         waitUntil(() -> "第3周周测".equals(report.getTitle()));
         report.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         BaseAnswerActivity review = Robolectric.buildActivity(BaseAnswerActivity.class, started(report, BaseAnswerActivity.class)).setup().get();
-        waitUntil(() -> findText(root(review), "正确答案：ABD") != null);
+        waitUntil(() -> findText(root(review), "你的答案：A\n正确答案：ABD") != null);
+        UserUtils.savePaperId(101);
+        UserUtils.savevoluntarilyIndex(2);
+        BaseAnswerActivity first = Robolectric.buildActivity(BaseAnswerActivity.class).setup().get();
+        waitUntil(() -> findText(root(first), "你的答案：AB\n") != null);
     }
 
     @Test
     public void sprintPaperIsHandedInWhenItsTimeRunsOut() {
         useCourse("1");
-        SpurtTestActivity list = open(SpurtTestActivity.class, null);
+        ActivityController<SpurtTestActivity> controller = Robolectric.buildActivity(SpurtTestActivity.class).setup();
+        SpurtTestActivity list = controller.get();
         click(root(list), "冲刺模拟卷（二）");
         CreateTestActivity create = Robolectric.buildActivity(CreateTestActivity.class, started(list, CreateTestActivity.class)).setup().get();
         waitUntil(() -> findText(root(create), "120分钟") != null);
@@ -150,8 +172,12 @@ public class AnswerFlowTest extends AppTestSupport {
         waitUntil(create::isFinishing);
         BaseAnswerActivity answering = Robolectric.buildActivity(BaseAnswerActivity.class, started(create, BaseAnswerActivity.class)).setup().get();
         waitUntil(() -> "剩余120分钟".equals(answering.getTitle().toString()));
+        answering.findViewById(R.id.tv_answer_next).performClick();
+        click(root(answering), "A. ");
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(120));
         waitUntil(answering::isFinishing);
         started(answering, ReportfInfoActivity.class);
+        controller.pause().resume();
+        waitUntil(() -> findText(root(list), "16分") != null);
     }
 }

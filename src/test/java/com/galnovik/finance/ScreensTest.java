@@ -50,12 +50,14 @@ public class ScreensTest extends AppTestSupport {
         assertEquals(4, UserUtils.getCollectTest().getResult().size());
         click(root, "取消收藏");
         waitUntil(() -> "取消收藏成功".equals(ShadowToast.getTextOfLatestToast()));
-        refresh(refresh);
-        assertEquals(3, list.getAdapter().getItemCount());
+        waitUntil(() -> list.getAdapter().getItemCount() == 3);
         server.stop();
         refresh(refresh);
         assertEquals(View.VISIBLE, root.findViewById(R.id.rl_recycle_bin_empty).getVisibility());
         assertEquals(0, list.getAdapter().getItemCount());
+        server = StubServer.start(18080);
+        refresh(refresh);
+        assertEquals(View.GONE, root.findViewById(R.id.rl_recycle_bin_empty).getVisibility());
     }
 
     @Test

@@ -3,10 +3,6 @@ package com.galnovik.finance.chapteritem;
 import com.galnovik.finance.recyclebin.RecycleBinActivity;
 import com.galnovik.finance.util.UserUtils;
 
-/**
- * The answered questions of one point (extras Pointid, dagangid); a tap reviews them at that
- * question, as in the recycle bin.
- */
 public class ChapterClassifyListActivity extends RecycleBinActivity {
 
     @Override

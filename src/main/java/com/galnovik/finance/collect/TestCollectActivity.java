@@ -146,6 +146,7 @@ public class TestCollectActivity extends BaseToolBarActivity {
                         testCollectAdapter.loadMoreEnd();
                     }
                 } else {
+                    rl_recycle_bin_empty.setVisibility(View.GONE);
                     if (offset_number == 0) {
                         testCollectAdapter.setNewData(list);
                     } else {
@@ -176,8 +177,8 @@ public class TestCollectActivity extends BaseToolBarActivity {
     }
 
     /**
-     * is_store 0 removes the question from the collection. On success the page at the current
-     * offset is requested again.
+     * is_store 0 removes the question from the collection. On success the offset goes back to
+     * 0 and the first page is requested again.
      */
     public void collectHandle(int id) {
         HashMap<String, String> hashMap = new HashMap<>();
@@ -192,6 +193,7 @@ public class TestCollectActivity extends BaseToolBarActivity {
             public void onSuccess(ResponseBean bean) {
                 ShowDialogUtils.getInstance().dismiss();
                 ToastUtils.show("取消收藏成功");
+                offset_number = 0;
                 getCollectData(offset_number);
             }
 

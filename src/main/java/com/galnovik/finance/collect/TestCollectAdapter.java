@@ -5,9 +5,6 @@ import com.chad.library.adapter.base.BaseViewHolder;
 import com.galnovik.finance.R;
 import com.galnovik.finance.answer.bean.AnswerMutiBean;
 
-/**
- * Collected questions: the title opens it, "取消收藏" removes it.
- */
 public class TestCollectAdapter extends BaseQuickAdapter<AnswerMutiBean.ResultBean, BaseViewHolder> {
 
     public TestCollectAdapter() {

@@ -9,9 +9,6 @@ import com.galnovik.mvparm.util.ShowToast;
 
 import java.util.HashMap;
 
-/**
- * Loads the daily page of one month. Only a successful reply is handed on.
- */
 class DailyFrDataOperate {
     private DailyFrDataOperateCallback callback;
 

@@ -1,8 +1,5 @@
 package com.galnovik.finance.event;
 
-/**
- * Posted after a submit: true when the server took the answers.
- */
 public class MarkerIsDoneEvent extends Event {
     private boolean done;
 

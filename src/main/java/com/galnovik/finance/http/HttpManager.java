@@ -20,10 +20,6 @@ import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.Response;
 
-/**
- * Form POST to base_url + method. The reply is parsed into T; state 1 goes to onSuccess, anything
- * else and network failures to onError. Callbacks run on the main thread.
- */
 public class HttpManager {
     private static final OkHttpClient client = new OkHttpClient();
     private static final Handler handler = new Handler(Looper.getMainLooper());

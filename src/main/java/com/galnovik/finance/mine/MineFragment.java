@@ -16,9 +16,6 @@ import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
-/**
- * Mine tab: the saved avatar and nickname, and the collection.
- */
 public class MineFragment extends BaseFragment {
     private ImageView iv_mine_head;
     private TextView tv_mine_nickname;

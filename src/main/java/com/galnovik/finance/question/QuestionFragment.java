@@ -10,9 +10,6 @@ import com.galnovik.finance.mondaytest.tabulation.MondayTestActivity;
 import com.galnovik.finance.util.UserUtils;
 import com.galnovik.mvparm.base.BaseFragment;
 
-/**
- * Question bank tab: the entries to chapter practice, the wrong questions and the tests.
- */
 public class QuestionFragment extends BaseFragment {
     private static final int[] ENTRIES = {R.id.tv_question_chapter, R.id.tv_question_wrong, R.id.tv_question_daily,
             R.id.tv_question_paper, R.id.tv_question_week};

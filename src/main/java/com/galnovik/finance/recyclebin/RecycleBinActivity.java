@@ -19,10 +19,6 @@ import com.galnovik.mvparm.util.ShowToast;
 import java.util.HashMap;
 import java.util.List;
 
-/**
- * The questions in the wrong-question recycle bin; a tap reviews the list at that question.
- * The answer screen loads the same list under the same method name.
- */
 public class RecycleBinActivity extends BaseToolBarActivity {
     protected String method = "NewSpecialBreakRecycleBinGetList";
     private View rl_recycle_bin_empty;

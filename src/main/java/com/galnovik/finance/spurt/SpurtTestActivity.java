@@ -18,9 +18,6 @@ import com.galnovik.mvparm.util.ShowDialogUtils;
 import com.galnovik.mvparm.util.ShowToast;
 import com.galnovik.mvparm.view.hellocharts.view.SpurtTestCharts;
 
-/**
- * The sprint papers: their scores in a chart and a list; a tap opens the paper's introduction.
- */
 public class SpurtTestActivity extends BaseToolBarActivity {
     private SpurtTestCharts stc_spurt_test;
     private BaseQuickAdapter<SpurtTestDataBean.ResultBean, BaseViewHolder> adapter;
@@ -47,6 +44,11 @@ public class SpurtTestActivity extends BaseToolBarActivity {
 
     @Override
     protected void initData() {
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
         ShowDialogUtils.getInstance().showProgressDialog(this, "请稍候...");
         HttpManager.doPost(SpurtTestDataBean.class, "NewDaysMonthsSprintPaperList", UserUtils.getCourseParams(), new ICallBackData<SpurtTestDataBean>() {
             @Override

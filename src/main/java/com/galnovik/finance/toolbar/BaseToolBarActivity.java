@@ -12,10 +12,6 @@ import com.galnovik.finance.R;
 import com.galnovik.mvparm.util.mvp.BaseMvpView;
 import com.galnovik.mvparm.util.mvp.BasePresenter;
 
-/**
- * A screen under the app's own title bar. Template: getContentView() goes below the bar, the
- * presenter named by CreatePresenter is made, then initView(), initData() and initListener().
- */
 public abstract class BaseToolBarActivity extends FragmentActivity implements View.OnClickListener, BaseMvpView {
     private TextView tvTitle, tvRight;
 

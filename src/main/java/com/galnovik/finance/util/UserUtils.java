@@ -9,10 +9,6 @@ import com.google.gson.Gson;
 
 import java.util.HashMap;
 
-/**
- * The user's state in SharedPreferences: the current course, the profile and what the answer
- * screen is to load. No sign-in exists in this code, so uid and token are always "".
- */
 public class UserUtils {
 
     private static SharedPreferences sp() { return MvpApplication.getContext().getSharedPreferences("user", Context.MODE_PRIVATE); }

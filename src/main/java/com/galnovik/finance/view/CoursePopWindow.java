@@ -16,9 +16,6 @@ import com.galnovik.finance.util.UserUtils;
 
 import org.greenrobot.eventbus.EventBus;
 
-/**
- * Drop-down of the courses: picking one makes it current and reloads the home pages.
- */
 public class CoursePopWindow extends PopupWindow {
     private Context context;
     private LinearLayout content;

@@ -7,9 +7,6 @@ import android.widget.TextView;
 
 import com.galnovik.finance.R;
 
-/**
- * A question with two answers; the caller dismisses it.
- */
 public class DialogUtils extends Dialog implements View.OnClickListener {
     private TextView title;
     private oncheck oncheck;

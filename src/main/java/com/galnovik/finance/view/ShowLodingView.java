@@ -4,9 +4,6 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.widget.TextView;
 
-/**
- * The baffle shown in place of a page's data: the message of an empty or failed load.
- */
 public class ShowLodingView extends TextView {
 
     public enum Status {EMPTY, ERROR}

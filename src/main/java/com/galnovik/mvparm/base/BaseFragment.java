@@ -8,9 +8,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-/**
- * Template: the layout of getContentView(), then initView(), initData() and initListener().
- */
 public abstract class BaseFragment extends Fragment implements View.OnClickListener {
     private View mRootView;
 

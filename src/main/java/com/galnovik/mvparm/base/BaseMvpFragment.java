@@ -1,9 +1,5 @@
 package com.galnovik.mvparm.base;
 
-/**
- * Calls onSupportVisible() whenever the fragment is shown: on resume while not hidden, and when
- * it is un-hidden.
- */
 public abstract class BaseMvpFragment extends BaseFragment {
 
     @Override

@@ -5,9 +5,6 @@ import android.content.Context;
 
 import com.hjq.toast.ToastUtils;
 
-/**
- * Keeps the application context for the utilities that have none of their own.
- */
 public class MvpApplication extends Application {
     private static Context context;
 

@@ -1,8 +1,5 @@
 package com.galnovik.mvparm.http;
 
-/**
- * Every reply: state 1 is success, anything else carries msg.
- */
 public class ResponseBean {
     private int state;
     private String msg;

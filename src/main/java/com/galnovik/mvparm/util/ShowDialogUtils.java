@@ -3,9 +3,6 @@ package com.galnovik.mvparm.util;
 import android.app.ProgressDialog;
 import android.content.Context;
 
-/**
- * One progress dialog at a time: showing a new one closes the old.
- */
 public class ShowDialogUtils {
     private static final ShowDialogUtils instance = new ShowDialogUtils();
     private ProgressDialog dialog;

@@ -10,7 +10,6 @@ import android.view.View;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Five-axis radar of the accuracy per level (0..100), axis 0 pointing up, then clockwise. */
 public class RadarView extends View {
     private static final String[] LABELS = {"入门", "简单", "中等", "进阶", "复杂"};
     private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);

@@ -42,6 +42,7 @@ public class HomeTabTest extends AppTestSupport {
         View root = root(activity);
         assertEquals("初级会计实务", text(root, R.id.tv_title));
         assertEquals(3, UserUtils.getThId());
+        assertNotEquals("缺少参数: course_id", ShadowToast.getTextOfLatestToast());
         assertEquals("学员小李", UserUtils.getPersonInfo("nickname"));
         assertEquals(View.VISIBLE, root.findViewById(R.id.iv_home_viphg).getVisibility());
         assertEquals("5", text(root, R.id.tv_monday_test_testnumber));
@@ -67,7 +68,8 @@ public class HomeTabTest extends AppTestSupport {
         click(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView(), "经济法基础");
         assertEquals("2", UserUtils.getCurrentCourseId());
         assertEquals("经济法基础", text(root, R.id.tv_title));
-        waitUntil(() -> findText(root, "第3周周测") == null);
+        waitUntil(() -> findText(root, "第3周周测") == null && text(root, R.id.tv_monday_test_testnumber).equals("0"));
+        assertEquals("经济法基础", text(root, R.id.tv_monday_test_subject));
     }
 
     @Test

@@ -4,9 +4,6 @@ import com.galnovik.mvparm.http.ResponseBean;
 
 import java.util.List;
 
-/**
- * A list of questions. type: 1 single choice, 2 multiple choice, 3 true/false.
- */
 public class AnswerMutiBean extends ResponseBean {
     private int total_count;
     private List<ResultBean> result;

@@ -5,6 +5,7 @@ import com.galnovik.finance.answer.model.SubmitModel;
 import com.galnovik.finance.answer.ui.BaseAnswerActivity;
 import com.galnovik.finance.answer.utils.GetAllTheQuestions;
 import com.galnovik.finance.http.HttpManager;
+import com.galnovik.finance.question.bean.HomeNeedRefreshBean;
 import com.galnovik.finance.util.UserUtils;
 import com.galnovik.mvparm.http.ResponseBean;
 import com.galnovik.mvparm.http.interf.ICallBackData;
@@ -13,9 +14,8 @@ import com.galnovik.mvparm.util.ShowToast;
 
 import java.util.HashMap;
 
-/**
- * Loads the questions of the saved answer model and hands the answers in.
- */
+import org.greenrobot.eventbus.EventBus;
+
 public class AnswerFragmentPresenter {
     private BaseAnswerActivity view;
     private SubmitModel submitModel;
@@ -87,6 +87,7 @@ public class AnswerFragmentPresenter {
             @Override
             public void onSuccess(ResponseBean bean) {
                 GetAllTheQuestions.getInstance().clearData();
+                EventBus.getDefault().post(new HomeNeedRefreshBean());
                 view.showReport(paperId);
             }
 

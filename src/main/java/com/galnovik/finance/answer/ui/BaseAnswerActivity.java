@@ -19,20 +19,19 @@ import com.galnovik.finance.toolbar.BaseToolBarActivity;
 import com.galnovik.finance.util.UserUtils;
 
 import java.util.ArrayList;
+import java.util.LinkedHashMap;
 import java.util.List;
+import java.util.Map;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
-/**
- * The answer screen for the model and mode saved in UserUtils: 0 practice, 1 paper (both answer
- * and hand in), 2 review (shows the answers, hands nothing in).
- */
 public class BaseAnswerActivity extends BaseToolBarActivity {
     private static final String[] TYPES = {"", "单选题", "多选题", "判断题"};
     private AnswerFragmentPresenter presenter;
     private List<AnswerMutiBean.ResultBean> questions = new ArrayList<>();
+    private final Map<Integer, String> answers = new LinkedHashMap<>();
     private int index;
     private int mode;
     private TextView tv_answer_index, tv_answer_type, tv_answer_title, tv_answer_analysis, tv_answer_next;
@@ -106,7 +105,7 @@ public class BaseAnswerActivity extends BaseToolBarActivity {
 
             @Override
             public void onFinish() {
-                presenter.submit();
+                handIn();
             }
         }.start();
     }
@@ -121,7 +120,7 @@ public class BaseAnswerActivity extends BaseToolBarActivity {
         tv_answer_index.setText((index + 1) + "/" + questions.size());
         tv_answer_type.setText(TYPES[question.getType()]);
         tv_answer_title.setText(question.getTitle());
-        String chosen = mode == 2 ? question.getUser_answer() : GetAllTheQuestions.getInstance().getAnswer(question.getId());
+        String chosen = mode == 2 ? question.getUser_answer() : answers.get(question.getId());
         for (int i = 0; i < question.getOptions().size(); i++) {
             final String letter = String.valueOf((char) ('A' + i));
             TextView option = (TextView) LayoutInflater.from(this).inflate(R.layout.item_answer_option, ll_answer_options, false);
@@ -147,7 +146,7 @@ public class BaseAnswerActivity extends BaseToolBarActivity {
     private void choose(AnswerMutiBean.ResultBean question, String letter) {
         String answer = letter;
         if (question.getType() == 2) {
-            String old = GetAllTheQuestions.getInstance().getAnswer(question.getId());
+            String old = answers.containsKey(question.getId()) ? answers.get(question.getId()) : "";
             StringBuilder builder = new StringBuilder();
             for (char c = 'A'; c <= 'Z'; c++) {
                 String s = String.valueOf(c);
@@ -157,8 +156,15 @@ public class BaseAnswerActivity extends BaseToolBarActivity {
             }
             answer = builder.toString();
         }
-        GetAllTheQuestions.getInstance().putAnswer(question.getId(), answer);
+        answers.put(question.getId(), answer);
         showQuestion();
+    }
+
+    private void handIn() {
+        for (Map.Entry<Integer, String> entry : answers.entrySet()) {
+            GetAllTheQuestions.getInstance().putAnswer(entry.getKey(), entry.getValue());
+        }
+        presenter.submit();
     }
 
     @Override
@@ -172,7 +178,7 @@ public class BaseAnswerActivity extends BaseToolBarActivity {
                 index++;
                 showQuestion();
             } else if (mode != 2 && !questions.isEmpty()) {
-                presenter.submit();
+                handIn();
             }
         }
     }

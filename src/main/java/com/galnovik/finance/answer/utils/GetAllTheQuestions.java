@@ -7,9 +7,6 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
-/**
- * The answers given on the answer screen, by question id, until they are handed in.
- */
 public class GetAllTheQuestions {
     private static final GetAllTheQuestions instance = new GetAllTheQuestions();
     private final Map<Integer, String> answers = new LinkedHashMap<>();
@@ -20,11 +17,6 @@ public class GetAllTheQuestions {
 
     public void putAnswer(int id, String answer) {
         answers.put(id, answer);
-    }
-
-    public String getAnswer(int id) {
-        String answer = answers.get(id);
-        return answer == null ? "" : answer;
     }
 
     public String getQuestionsData() {

@@ -2,9 +2,6 @@ package com.galnovik.finance.answer.utils;
 
 import android.os.SystemClock;
 
-/**
- * Counts the time spent answering, from when the questions arrived.
- */
 public class TimeUtils {
     private static final TimeUtils instance = new TimeUtils();
     private long start = SystemClock.elapsedRealtime();

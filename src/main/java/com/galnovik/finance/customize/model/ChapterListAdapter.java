@@ -9,9 +9,6 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.galnovik.finance.R;
 
-/**
- * Outlines; the selected one lists its points ("done/total", or "错题 N" for the wrong summary).
- */
 public class ChapterListAdapter extends BaseQuickAdapter<ChapterListBean.ResultBean, BaseViewHolder> {
 
     private final Context mContext;

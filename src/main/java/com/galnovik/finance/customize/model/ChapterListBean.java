@@ -4,9 +4,6 @@ import com.galnovik.mvparm.http.ResponseBean;
 
 import java.util.List;
 
-/**
- * Outlines (PointID is the outline id) with their points and, per point, total and done counts.
- */
 public class ChapterListBean extends ResponseBean {
     private int total_number;
     private List<ResultBean> result;

@@ -18,9 +18,6 @@ import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
-/**
- * The four tabs: 0 home (courses and weekly test), 1 daily practice, 2 question bank, 3 mine.
- */
 public class HomeActivity extends FragmentActivity implements View.OnClickListener {
     private static final int[] TABS = {R.id.tv_tab_home, R.id.tv_tab_daily, R.id.tv_tab_question, R.id.tv_tab_mine};
     private Fragment[] fragments;

@@ -11,10 +11,6 @@ import com.galnovik.mvparm.http.httpbean.ReportInfoBean.ResultBean.RespondenceBe
 
 import java.util.List;
 
-/**
- * Three sections (single, multiple, true-false), each a grid of numbered questions coloured by
- * right or wrong.
- */
 public class ReportInfoListAdapterOne extends BaseQuickAdapter<List<RespondenceBean>, BaseViewHolder> {
 
     private static final String[] TITLES = {"单选题", "多选题", "判断题"};

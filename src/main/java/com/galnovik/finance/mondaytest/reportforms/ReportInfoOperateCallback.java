@@ -3,9 +3,6 @@ package com.galnovik.finance.mondaytest.reportforms;
 import com.galnovik.mvparm.http.httpbean.ReportInfoBean;
 import com.galnovik.mvparm.http.httpbean.ReportstatisticsBean;
 
-/**
- * Both results are null when their request failed.
- */
 public interface ReportInfoOperateCallback {
     void resultReportstatisticsData(ReportstatisticsBean.ResultBean resultBean);
 

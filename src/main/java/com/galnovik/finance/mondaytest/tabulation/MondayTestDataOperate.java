@@ -8,9 +8,6 @@ import com.galnovik.mvparm.http.interf.ICallBackData;
 import com.galnovik.mvparm.util.ShowDialogUtils;
 import com.galnovik.mvparm.util.ShowToast;
 
-/**
- * The weekly tests of the current course: the newest one's statistics and the list of all.
- */
 public class MondayTestDataOperate {
     private MondatTestOperateCallback callback;
 

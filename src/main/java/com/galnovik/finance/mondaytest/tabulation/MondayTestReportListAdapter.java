@@ -7,9 +7,6 @@ import com.chad.library.adapter.base.BaseViewHolder;
 import com.galnovik.finance.R;
 import com.galnovik.mvparm.http.httpbean.ReportstatisticsListBean;
 
-/**
- * Weekly papers: a done one shows its score, "查看报告" and "回看"; an undone one "开始答题".
- */
 public class MondayTestReportListAdapter extends BaseQuickAdapter<ReportstatisticsListBean.ResultBean, BaseViewHolder> {
 
     public MondayTestReportListAdapter() {

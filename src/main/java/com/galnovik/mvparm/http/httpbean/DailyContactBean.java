@@ -4,9 +4,6 @@ import com.galnovik.mvparm.http.ResponseBean;
 
 import java.util.List;
 
-/**
- * The daily page: today's task with the month's calendar, the sprint papers and the weak points.
- */
 public class DailyContactBean extends ResponseBean {
     private ResultBean result;
 

@@ -4,9 +4,6 @@ import com.galnovik.mvparm.http.ResponseBean;
 
 import java.util.List;
 
-/**
- * One paper's report: accuracy per level (0..100) and its questions split by type.
- */
 public class ReportInfoBean extends ResponseBean {
     private ResultBean result;
 

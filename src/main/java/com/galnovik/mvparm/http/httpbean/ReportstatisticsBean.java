@@ -4,9 +4,6 @@ import com.galnovik.mvparm.http.ResponseBean;
 
 import java.util.List;
 
-/**
- * The newest weekly paper of the course, and the scores of the done ones for the chart.
- */
 public class ReportstatisticsBean extends ResponseBean {
     private ResultBean result;
 

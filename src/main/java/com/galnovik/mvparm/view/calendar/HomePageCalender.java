@@ -13,7 +13,6 @@ import com.galnovik.mvparm.http.httpbean.DailyContactBean.ResultBean.TodayTaskBe
 import java.util.Calendar;
 import java.util.List;
 
-/** Month grid: a "<  yyyy年M月  >" header, then the week days and one TextView per day. */
 public class HomePageCalender extends LinearLayout {
     private static final String[] WEEK = {"日", "一", "二", "三", "四", "五", "六"};
     private final TextView title;
@@ -86,7 +85,10 @@ public class HomePageCalender extends LinearLayout {
             TodayTaskCalendarBean bean = beans[day];
             tv.setTag(bean);
             style(tv, day == selectedDay);
-            if (day == selectedDay) selectedView = tv;
+            if (day == selectedDay) {
+                selectedView = tv;
+                if (listener != null) listener.onSelectedDay(bean);
+            }
             tv.setOnClickListener(v -> {
                 if (selectedView != null) style(selectedView, false);
                 selectedView = (TextView) v;

@@ -14,7 +14,6 @@ import com.galnovik.mvparm.view.hellocharts.model.LineChartData;
 import com.galnovik.mvparm.view.hellocharts.model.PointValue;
 import com.galnovik.mvparm.view.hellocharts.model.Viewport;
 
-/** Draws the axes, lines and points of its data inside the current viewport. */
 public class LineChartView extends View {
     private static final float PASS_MARK = 60;
     private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);

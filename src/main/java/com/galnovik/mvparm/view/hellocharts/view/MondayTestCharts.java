@@ -19,7 +19,6 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-/** The weekly scores as one line on the 0..100 scale, score i at x = i + 1. */
 public class MondayTestCharts extends LinearLayout {
     private LineChartView chart;
 
