@@ -281,8 +281,10 @@ public class StubServer {
 
     List<Ans> answers() { return GSON.fromJson(req("answers"), new TypeToken<List<Ans>>() {}.getType()); }
 
-    Rec last(int id) {
-        for (int i = recs.size() - 1; i >= 0; i--) if (recs.get(i).q.id == id) return recs.get(i);
+    Rec last(int id) { return last(id, r -> true); }
+
+    Rec last(int id, Predicate<Rec> from) {
+        for (int i = recs.size() - 1; i >= 0; i--) if (recs.get(i).q.id == id && from.test(recs.get(i))) return recs.get(i);
         return null;
     }
 
@@ -361,8 +363,7 @@ public class StubServer {
     List<Object> qmaps(List<Q> l, Predicate<Rec> from) {
         List<Object> out = new ArrayList<>();
         for (Q q : l) {
-            Rec r = null;
-            for (Rec x : recs) if (x.q == q && from.test(x)) r = x;
+            Rec r = last(q.id, from);
             out.add(m("id", q.id, "type", q.type, "title", q.title, "options", q.options, "answer", q.answer,
                     "user_answer", r == null ? "" : r.answer, "analysis", q.analysis));
         }
