@@ -100,6 +100,7 @@ public class ScreensTest extends AppTestSupport {
 
     @Test
     public void chapterPracticeExpandsOneOutlineAndStartsOrOffersRedo() {
+        chapters(1, "99");
         ChapterListActivity activity = chapters(1, "1");
         View root = root(activity);
         assertEquals("共10题", ((TextView) root.findViewById(R.id.chapter_totlenumber)).getText().toString());

@@ -164,12 +164,13 @@ public class TestCollectActivity extends BaseToolBarActivity {
                 if (srl_testcollect.isRefreshing()) {
                     srl_testcollect.setRefreshing(false);
                 }
-                // A failed first page shows the empty view. A failed later page marks load-more as
-                // failed so it can be retried.
+                // A failed first page shows the empty view. A failed later page steps the offset back
+                // and marks load-more as failed, so a retry requests the same page.
                 if (offset_number == 0) {
                     rl_recycle_bin_empty.setVisibility(View.VISIBLE);
                     testCollectAdapter.setNewData(null);
                 } else {
+                    TestCollectActivity.this.offset_number = offset_number - TAKE_NUMBER;
                     testCollectAdapter.loadMoreFail();
                 }
             }

@@ -62,10 +62,10 @@ public class CourseFragment extends BaseMvpFragment implements CoursePresenterCa
     private CourseListBean courseListBean;
     private ImageView iv_home_viphg;
     /**
-     * Paper id the start button opens. -1 means the current test is done, and then the button does
-     * nothing.
+     * Paper id the start button opens. -1 means no test is loaded or the current test is done, and
+     * then the button does nothing.
      */
-    private int currentpaperID;
+    private int currentpaperID = -1;
 
     public static CourseFragment newInstance() {
         Bundle args = new Bundle();

@@ -54,9 +54,6 @@ public class SubmitModel extends BaseModel<AnswerFragmentPresenter> {
             @Override
             public void onError(String error) {
                 ShowToast.showToast(error);
-                // Answers are cleared on failure too, so calling this again after an error sends
-                // whatever the store holds by then.
-                GetAllTheQuestions.getInstance().clearData();
                 // false tells subscribers the submission failed; the error text has already been
                 // shown.
                 EventBus.getDefault().post(new MarkerIsDoneEvent(false));
@@ -84,7 +81,6 @@ public class SubmitModel extends BaseModel<AnswerFragmentPresenter> {
             @Override
             public void onError(String error) {
                 ShowToast.showToast(error);
-                GetAllTheQuestions.getInstance().clearData();
                 EventBus.getDefault().post(new MarkerIsDoneEvent(false));
             }
         });
@@ -110,7 +106,6 @@ public class SubmitModel extends BaseModel<AnswerFragmentPresenter> {
             @Override
             public void onError(String error) {
                 ShowToast.showToast(error);
-                GetAllTheQuestions.getInstance().clearData();
                 EventBus.getDefault().post(new MarkerIsDoneEvent(false));
             }
         });
@@ -139,7 +134,6 @@ public class SubmitModel extends BaseModel<AnswerFragmentPresenter> {
             @Override
             public void onError(String error) {
                 ShowToast.showToast(error);
-                GetAllTheQuestions.getInstance().clearData();
                 EventBus.getDefault().post(new MarkerIsDoneEvent(false));
             }
         });

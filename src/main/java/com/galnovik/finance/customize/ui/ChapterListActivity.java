@@ -206,10 +206,9 @@ public class ChapterListActivity extends BaseToolBarActivity implements ChapterL
                     nowOpenItemIndex = i;
                     chapterListAdapter.setNewData(datas);
                     isSleectedDagangid="";
-                    break;
+                    return;
                 }
             }
-            return;
         }
         /**
          * 刷新后恢复之前展开的条目

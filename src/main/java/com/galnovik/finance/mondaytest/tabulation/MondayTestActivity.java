@@ -36,10 +36,10 @@ public class MondayTestActivity extends BaseToolBarActivity implements MondatTes
     private ReportstatisticsBean.ResultBean reportstatisticsData;
 
     /**
-     * Holds -1 once the current paper is done, and the start button then does nothing. Otherwise
-     * it holds the paper ID from the latest statistics reply.
+     * Holds -1 until a paper loads and once the current paper is done, and the start button then
+     * does nothing. Otherwise it holds the paper ID from the latest statistics reply.
      */
-    private int currentpaperID;
+    private int currentpaperID = -1;
 
     @Override
     protected int getContentView() {
