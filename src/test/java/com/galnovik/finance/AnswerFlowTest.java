@@ -27,7 +27,7 @@ import java.time.Duration;
 
 import stubserver.StubServer;
 
-/** Jobs 11, 12, 2 and 16: the daily tab and the answer screen. */
+/** The daily tab and the answer screen. */
 public class AnswerFlowTest extends AppTestSupport {
 
     private static BaseAnswerActivity answering(Intent intent) {

@@ -22,7 +22,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Job 1, and the README's start command: the app through MyApplication and HomeActivity; once the
+ * The README's start command: the app through MyApplication and HomeActivity; once the
  * home tab has loaded it prints the visible texts and saves target/home.png.
  */
 @GraphicsMode(GraphicsMode.Mode.NATIVE)

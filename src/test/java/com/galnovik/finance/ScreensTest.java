@@ -33,7 +33,7 @@ import java.util.Arrays;
 
 import stubserver.StubServer;
 
-/** Jobs 7, 8, 9, 10, 13 and 15. */
+/** The collection, test introduction, chapter lists, report and sprint screens. */
 public class ScreensTest extends AppTestSupport {
 
     @Test

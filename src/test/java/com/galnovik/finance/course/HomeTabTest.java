@@ -23,7 +23,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import stubserver.StubServer;
 
-/** Jobs 3 to 6 (the home tab) and 14 (the weekly test page). */
+/** The home tab and the weekly test page. */
 public class HomeTabTest extends AppTestSupport {
 
     private static String text(View root, int id) {
