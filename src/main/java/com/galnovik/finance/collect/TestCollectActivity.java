@@ -46,9 +46,9 @@ public class TestCollectActivity extends BaseToolBarActivity {
     @Override
     protected void initView() {
         setTitle("题库收藏");
-        srl_testcollect = (SwipeRefreshLayout) findViewById(R.id.srl_testcollect);
-        rcv_testcollect = (RecyclerView) findViewById(R.id.rcv_testcollect);
-        rl_recycle_bin_empty = (RelativeLayout) findViewById(R.id.rl_recycle_bin_empty);
+        srl_testcollect = findViewById(R.id.srl_testcollect);
+        rcv_testcollect = findViewById(R.id.rcv_testcollect);
+        rl_recycle_bin_empty = findViewById(R.id.rl_recycle_bin_empty);
         rcv_testcollect.setLayoutManager(new LinearLayoutManager(this));
         testCollectAdapter = new TestCollectAdapter();
         testCollectAdapter.bindToRecyclerView(rcv_testcollect);

@@ -89,10 +89,10 @@ public class CreateTestActivity extends BaseToolBarActivity {
      * for example full mark 100 and pass mark 60 show "满分100分，及格60分".
      */
     private void setInfo(TestInfoBean.ResultBean data){
-        TextView course = (TextView) findViewById(R.id.tv_course_name);
-        TextView time= (TextView) findViewById(R.id.tv_time);
-        TextView ok_rule = (TextView) findViewById(R.id.tv_ok_rule);
-        TextView tip = (TextView) findViewById(R.id.tv_tip);
+        TextView course = findViewById(R.id.tv_course_name);
+        TextView time= findViewById(R.id.tv_time);
+        TextView ok_rule = findViewById(R.id.tv_ok_rule);
+        TextView tip = findViewById(R.id.tv_tip);
         course.setText(Html.fromHtml("<font color='#666666'>考试科目：</font>"
                 +"<font color='#000000'>"+data.getName()+"</font>"));
 

@@ -69,27 +69,27 @@ public class DailyContactFragment extends BaseFragment implements DailyFrDataOpe
         // not reach a destroyed fragment.
         EventBus.getDefault().register(this);
 
-        srl_dailycontact = (SwipeRefreshLayout) findView(R.id.srl_dailycontact);
+        srl_dailycontact = findView(R.id.srl_dailycontact);
 
-        mTv_distance_success_day = (TextView) findView(R.id.tv_distance_success_day);
-        mCpb_selectday_schedule = (ColorArcProgressBar) findView(R.id.cpb_selectday_schedule);
-        mTv_selectday_lookback = (TextView) findView(R.id.tv_selectday_lookback);
-        mHpc_hommepagecalender = (HomePageCalender) findView(R.id.hpc_hommepagecalender);
+        mTv_distance_success_day = findView(R.id.tv_distance_success_day);
+        mCpb_selectday_schedule = findView(R.id.cpb_selectday_schedule);
+        mTv_selectday_lookback = findView(R.id.tv_selectday_lookback);
+        mHpc_hommepagecalender = findView(R.id.hpc_hommepagecalender);
 
-        mTv_yesterday_progress = (TextView) findView(R.id.tv_yesterday_progress);
-        mTv_today_progress = (TextView) findView(R.id.tv_today_progress);
-        mTv_today_continue = (TextView) findView(R.id.tv_today_continue);
-        mRl_today_continue = (RelativeLayout) findView(R.id.rl_today_continue);
+        mTv_yesterday_progress = findView(R.id.tv_yesterday_progress);
+        mTv_today_progress = findView(R.id.tv_today_progress);
+        mTv_today_continue = findView(R.id.tv_today_continue);
+        mRl_today_continue = findView(R.id.rl_today_continue);
 
-        mTv_scored_last_testpaper = (TextView) findView(R.id.tv_scored_last_testpaper);
-        mTv_scored_this_testpaper = (TextView) findView(R.id.tv_scored_this_testpaper);
-        mTv_test_paper_continue = (TextView) findView(R.id.tv_test_paper_continue);
-        mRl_test_paper_continue = (RelativeLayout) findView(R.id.rl_test_paper_continue);
+        mTv_scored_last_testpaper = findView(R.id.tv_scored_last_testpaper);
+        mTv_scored_this_testpaper = findView(R.id.tv_scored_this_testpaper);
+        mTv_test_paper_continue = findView(R.id.tv_test_paper_continue);
+        mRl_test_paper_continue = findView(R.id.rl_test_paper_continue);
 
-        mTv_yesterday_master = (TextView) findView(R.id.tv_yesterday_master);
-        mTv_today_master = (TextView) findView(R.id.tv_today_master);
-        mTv_today_master_continue = (TextView) findView(R.id.tv_today_master_continue);
-        mRl_today_master_continue = (RelativeLayout) findView(R.id.rl_today_master_continue);
+        mTv_yesterday_master = findView(R.id.tv_yesterday_master);
+        mTv_today_master = findView(R.id.tv_today_master);
+        mTv_today_master_continue = findView(R.id.tv_today_master_continue);
+        mRl_today_master_continue = findView(R.id.rl_today_master_continue);
     }
 
     @Override

@@ -34,7 +34,7 @@ public class RecycleBinActivity extends BaseToolBarActivity {
         setTitle("回收站");
         findViewById(R.id.srl_testcollect).setEnabled(false);
         rl_recycle_bin_empty = findViewById(R.id.rl_recycle_bin_empty);
-        RecyclerView rcv_testcollect = (RecyclerView) findViewById(R.id.rcv_testcollect);
+        RecyclerView rcv_testcollect = findViewById(R.id.rcv_testcollect);
         rcv_testcollect.setLayoutManager(new LinearLayoutManager(this));
         adapter = new BaseQuickAdapter<AnswerMutiBean.ResultBean, BaseViewHolder>(R.layout.item_text_row) {
             @Override

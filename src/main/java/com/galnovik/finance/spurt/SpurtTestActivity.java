@@ -30,8 +30,8 @@ public class SpurtTestActivity extends BaseToolBarActivity {
     @Override
     protected void initView() {
         setTitle("考前冲刺");
-        stc_spurt_test = (SpurtTestCharts) findViewById(R.id.stc_spurt_test);
-        RecyclerView rcv_spurt_test = (RecyclerView) findViewById(R.id.rcv_spurt_test);
+        stc_spurt_test = findViewById(R.id.stc_spurt_test);
+        RecyclerView rcv_spurt_test = findViewById(R.id.rcv_spurt_test);
         rcv_spurt_test.setLayoutManager(new LinearLayoutManager(this));
         adapter = new BaseQuickAdapter<SpurtTestDataBean.ResultBean, BaseViewHolder>(R.layout.item_text_row) {
             @Override

@@ -5,7 +5,6 @@ import android.os.Bundle;
 import android.support.v4.app.FragmentActivity;
 import android.view.LayoutInflater;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.galnovik.finance.R;
@@ -27,11 +26,11 @@ public abstract class BaseToolBarActivity extends FragmentActivity implements Vi
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_base_toolbar);
-        tvTitle = (TextView) findViewById(R.id.tv_toolbar_title);
-        tvRight = (TextView) findViewById(R.id.tv_toolbar_right);
+        tvTitle = findViewById(R.id.tv_toolbar_title);
+        tvRight = findViewById(R.id.tv_toolbar_right);
         findViewById(R.id.tv_toolbar_left).setOnClickListener(this);
         tvRight.setOnClickListener(this);
-        LayoutInflater.from(this).inflate(getContentView(), (ViewGroup) findViewById(R.id.fl_toolbar_content), true);
+        LayoutInflater.from(this).inflate(getContentView(), findViewById(R.id.fl_toolbar_content), true);
         BasePresenter.create(this);
         initView();
         initData();

@@ -20,9 +20,9 @@ public class DialogUtils extends Dialog implements View.OnClickListener {
     public DialogUtils(Context context, String confirm, String cancel) {
         super(context);
         setContentView(R.layout.dialog_utils);
-        title = (TextView) findViewById(R.id.tv_dialog_title);
-        TextView confirmView = (TextView) findViewById(R.id.tv_dialog_confirm);
-        TextView cancelView = (TextView) findViewById(R.id.tv_dialog_cancel);
+        title = findViewById(R.id.tv_dialog_title);
+        TextView confirmView = findViewById(R.id.tv_dialog_confirm);
+        TextView cancelView = findViewById(R.id.tv_dialog_cancel);
         confirmView.setText(confirm);
         cancelView.setText(cancel);
         confirmView.setOnClickListener(this);

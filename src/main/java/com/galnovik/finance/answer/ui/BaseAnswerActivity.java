@@ -46,12 +46,12 @@ public class BaseAnswerActivity extends BaseToolBarActivity {
     @Override
     protected void initView() {
         setTitle("答题");
-        tv_answer_index = (TextView) findViewById(R.id.tv_answer_index);
-        tv_answer_type = (TextView) findViewById(R.id.tv_answer_type);
-        tv_answer_title = (TextView) findViewById(R.id.tv_answer_title);
-        tv_answer_analysis = (TextView) findViewById(R.id.tv_answer_analysis);
-        tv_answer_next = (TextView) findViewById(R.id.tv_answer_next);
-        ll_answer_options = (LinearLayout) findViewById(R.id.ll_answer_options);
+        tv_answer_index = findViewById(R.id.tv_answer_index);
+        tv_answer_type = findViewById(R.id.tv_answer_type);
+        tv_answer_title = findViewById(R.id.tv_answer_title);
+        tv_answer_analysis = findViewById(R.id.tv_answer_analysis);
+        tv_answer_next = findViewById(R.id.tv_answer_next);
+        ll_answer_options = findViewById(R.id.ll_answer_options);
         EventBus.getDefault().register(this);
     }
 

@@ -152,10 +152,10 @@ public class ChapterListActivity extends BaseToolBarActivity implements ChapterL
         //取消分割线
         disableDivider();
 
-        show_loading=(ShowLodingView) findViewById(R.id.show_loading);
-        chapter_totlenumber=(TextView)findViewById(R.id.chapter_totlenumber );
-        chapterList=(RecyclerView)findViewById(R.id.chapter_list );
-        btn_start_wrongtest=(TextView)findViewById(R.id.btn_start_wrongtest );
+        show_loading=findViewById(R.id.show_loading);
+        chapter_totlenumber=findViewById(R.id.chapter_totlenumber );
+        chapterList=findViewById(R.id.chapter_list );
+        btn_start_wrongtest=findViewById(R.id.btn_start_wrongtest );
         chapterList.setLayoutManager(new LinearLayoutManager(ChapterListActivity.this,LinearLayoutManager.VERTICAL,false));
         // A true flag builds the adapter for the wrong-question summary, startType 2.
         chapterListAdapter=new ChapterListAdapter(this,getIntent().getExtras().getInt("START_CHAPTER_TYPE")==2);

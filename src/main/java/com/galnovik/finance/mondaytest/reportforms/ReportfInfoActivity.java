@@ -76,13 +76,13 @@ public class ReportfInfoActivity extends BaseToolBarActivity implements ReportIn
 
     @Override
     protected void initView() {
-        srl_report_info = (SwipeRefreshLayout) findViewById(R.id.srl_report_info);
-        mtc_report_chart = (MondayTestCharts) findViewById(R.id.mtc_report_chart);
-        rv_report_radarView = (RadarView) findViewById(R.id.rv_report_radarView);
-        tv_report_radar_title = (TextView) findViewById(R.id.tv_report_radar_title);
-        tv_report_radar_labe = (TextView) findViewById(R.id.tv_report_radar_labe);
+        srl_report_info = findViewById(R.id.srl_report_info);
+        mtc_report_chart = findViewById(R.id.mtc_report_chart);
+        rv_report_radarView = findViewById(R.id.rv_report_radarView);
+        tv_report_radar_title = findViewById(R.id.tv_report_radar_title);
+        tv_report_radar_labe = findViewById(R.id.tv_report_radar_labe);
 
-        RecyclerView rcv_report_info_list = (RecyclerView) findViewById(R.id.rcv_report_info_list);
+        RecyclerView rcv_report_info_list = findViewById(R.id.rcv_report_info_list);
         rcv_report_info_list.setLayoutManager(new CustomLinearLayoutManager(this));
         reportInfoListAdapter = new ReportInfoListAdapterOne(this);
         reportInfoListAdapter.bindToRecyclerView(rcv_report_info_list);

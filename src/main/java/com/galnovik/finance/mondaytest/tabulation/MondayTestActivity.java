@@ -53,14 +53,14 @@ public class MondayTestActivity extends BaseToolBarActivity implements MondatTes
         // empty.
         mondayTestDataOperate = new MondayTestDataOperate(this);
 
-        srl_monday_test = (SwipeRefreshLayout) findViewById(R.id.srl_monday_test);
-        mtc_mondattest_chart = (MondayTestCharts)findViewById(R.id.mtc_mondattest_chart);
-        mTv_monday_test_subject = (TextView) findViewById(R.id.tv_monday_test_subject);
-        mTv_monday_test_testnumber = (TextView) findViewById(R.id.tv_monday_test_testnumber);
-        mTv_monday_test_tp = (TextView) findViewById(R.id.tv_monday_test_tp);
-        mBtn_monday_test_start = (TextView) findViewById(R.id.btn_monday_test_start);
+        srl_monday_test = findViewById(R.id.srl_monday_test);
+        mtc_mondattest_chart = findViewById(R.id.mtc_mondattest_chart);
+        mTv_monday_test_subject = findViewById(R.id.tv_monday_test_subject);
+        mTv_monday_test_testnumber = findViewById(R.id.tv_monday_test_testnumber);
+        mTv_monday_test_tp = findViewById(R.id.tv_monday_test_tp);
+        mBtn_monday_test_start = findViewById(R.id.btn_monday_test_start);
 
-        RecyclerView rcv_monday_test_list = (RecyclerView)findViewById(R.id.rcv_monday_test_list);
+        RecyclerView rcv_monday_test_list = findViewById(R.id.rcv_monday_test_list);
         rcv_monday_test_list.setLayoutManager(new CustomLinearLayoutManager(this));
         mondayTestReportListAdapter = new MondayTestReportListAdapter();
         mondayTestReportListAdapter.bindToRecyclerView(rcv_monday_test_list);

@@ -25,7 +25,7 @@ public class MondayTestCharts extends LinearLayout {
     public MondayTestCharts(Context context, AttributeSet attrs) {
         super(context, attrs);
         LayoutInflater.from(context).inflate(R.layout.layout_spurt_test_charts, this);
-        chart = (LineChartView) findViewById(R.id.chart_spurt_test_charts);
+        chart = findViewById(R.id.chart_spurt_test_charts);
     }
 
     public void setData(ReportstatisticsBean.ResultBean bean, boolean showLabels) {

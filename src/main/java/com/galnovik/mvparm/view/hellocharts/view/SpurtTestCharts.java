@@ -26,7 +26,7 @@ public class SpurtTestCharts extends LinearLayout {
     public SpurtTestCharts(Context context, @Nullable AttributeSet attrs) {
         super(context, attrs);
         LayoutInflater.from(context).inflate(R.layout.layout_spurt_test_charts, this);
-        chart_spurt_test_charts = (LineChartView) findViewById(R.id.chart_spurt_test_charts);
+        chart_spurt_test_charts = findViewById(R.id.chart_spurt_test_charts);
     }
 
     /**
