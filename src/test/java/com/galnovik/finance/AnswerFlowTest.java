@@ -116,7 +116,7 @@ public class AnswerFlowTest extends AppTestSupport {
     @Test
     public void practiceSubmitsFinishOrStayOnError() {
         useCourse("1");
-        UserUtils.saveCustomizePint("12", "1");
+        UserUtils.saveCustomizePoint("12", "1");
         UserUtils.saveIsRestartIndex("1");
         for (String model : new String[]{"TabIntelligentLearnAITest", "NewDaysMonthsWeakReinforcementExercise",
                 "NewSpecialBreakWrongCollectionExercise", "TabUserDefinedChapterExercise"}) {

@@ -20,13 +20,13 @@ public class MyApplication extends MvpApplication {
         UserUtils.saveTestAcIsShow(false);
         initBugly();
         initX5();
-        regiestWechat();
+        registerWechat();
     }
 
     /**
      * Other classes read the static api, which stays null until this runs in onCreate.
      */
-    private void regiestWechat(){
+    private void registerWechat(){
         api = WXAPIFactory.createWXAPI(this,WXAPPID);
         api.registerApp(WXAPPID);
     }

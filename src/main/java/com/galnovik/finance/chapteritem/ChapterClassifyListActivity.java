@@ -10,6 +10,6 @@ public class ChapterClassifyListActivity extends RecycleBinActivity {
         super.initView();
         method = "ReViewTabUserDefinedChapterExercise";
         setTitle("已做题目");
-        UserUtils.saveCustomizePint(getIntent().getStringExtra("Pointid"), getIntent().getStringExtra("dagangid"));
+        UserUtils.saveCustomizePoint(getIntent().getStringExtra("Pointid"), getIntent().getStringExtra("dagangid"));
     }
 }

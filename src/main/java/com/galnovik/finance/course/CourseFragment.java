@@ -139,10 +139,10 @@ public class CourseFragment extends BaseMvpFragment implements CoursePresenterCa
      * Runs on the main thread because both branches touch views.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onMessageEvent(Event refreshPersonalInfo) {
-        if (refreshPersonalInfo instanceof RefreshPersonalInfo) {
+    public void onMessageEvent(Event event) {
+        if (event instanceof RefreshPersonalInfo) {
             setPersonalInfo();
-        } else if (refreshPersonalInfo instanceof HomePageRefreshBean) {
+        } else if (event instanceof HomePageRefreshBean) {
             mondayTestDataOperate.getReportstatisticsData();
             mondayTestDataOperate.getReportstatisticsListData();
         }

@@ -24,7 +24,7 @@ public class CreateTestActivity extends BaseToolBarActivity {
     private int type;
     /**
      * Set only by setInfo, so it holds 0 until an introduction request has succeeded.
-     * createTestThree saves whatever value it has at that moment.
+     * createSpurtTest saves whatever value it has at that moment.
      */
     private int total_time ;
     private int paperId;
@@ -45,7 +45,7 @@ public class CreateTestActivity extends BaseToolBarActivity {
         if(type == 0){
             getTestInfo();
         }else if(type == 1){
-            getTestInfoTwo();
+            getUserDefinedTestInfo();
         }else if(type == 2){
             // For type 2 the intent must carry extras with PaperID and PaperName, or getExtras()
             // returns null here.
@@ -76,9 +76,9 @@ public class CreateTestActivity extends BaseToolBarActivity {
                 if(type == 0){
                     createTest();
                 }else if(type == 1){
-                    createTestTwo();
+                    createUserDefinedTest();
                 }else if(type == 2){
-                    createTestThree();
+                    createSpurtTest();
                 }
                 break;
         }
@@ -154,7 +154,7 @@ public class CreateTestActivity extends BaseToolBarActivity {
         });
     }
 
-    private void getTestInfoTwo(){
+    private void getUserDefinedTestInfo(){
         ShowDialogUtils.getInstance().showProgressDialog(this,"请稍候...");
         HashMap<String,String> datas = new HashMap<>();
         datas.put("user_id",UserUtils.getUserUid());
@@ -218,7 +218,7 @@ public class CreateTestActivity extends BaseToolBarActivity {
         });
     }
 
-    private void createTestTwo(){
+    private void createUserDefinedTest(){
         ShowDialogUtils.getInstance().showProgressDialog(this,"请稍候...");
         HashMap<String,String> datas = new HashMap<>();
         datas.put("user_id",UserUtils.getUserUid());
@@ -245,7 +245,7 @@ public class CreateTestActivity extends BaseToolBarActivity {
     }
 
     /**
-     * paper_id comes from the PaperID extra. createTestThree later sends the same id to create the
+     * paper_id comes from the PaperID extra. createSpurtTest later sends the same id to create the
      * sprint paper.
      */
     private void getSpurtExam(int paper_id){
@@ -272,7 +272,7 @@ public class CreateTestActivity extends BaseToolBarActivity {
         });
     }
 
-    private void createTestThree(){
+    private void createSpurtTest(){
         ShowDialogUtils.getInstance().showProgressDialog(this,"请稍候...");
         HashMap<String,String> datas = new HashMap<>();
         datas.put("user_id",UserUtils.getUserUid());

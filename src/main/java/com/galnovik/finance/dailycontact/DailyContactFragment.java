@@ -236,7 +236,7 @@ public class DailyContactFragment extends BaseFragment implements DailyFrDataOpe
     HomePageCalender.OnCalenderChangerListener onCalenderChangerListener = new HomePageCalender.OnCalenderChangerListener() {
         @Override
         public void onSelectedDay(DailyContactBean.ResultBean.TodayTaskBean.TodayTaskCalendarBean date) {
-            handlCurrentSelectCalendarBean(date);
+            handleCurrentSelectCalendarBean(date);
         }
 
         @Override
@@ -245,7 +245,7 @@ public class DailyContactFragment extends BaseFragment implements DailyFrDataOpe
             // The selection is cleared before loading the new month. This way the lookback button
             // cannot act on a day from the previous month. A null selection shows zero progress
             // and "未选择".
-            handlCurrentSelectCalendarBean(null);
+            handleCurrentSelectCalendarBean(null);
             dailyFrDataOperate.getDailyContactData(year, month);
         }
     };
@@ -293,7 +293,7 @@ public class DailyContactFragment extends BaseFragment implements DailyFrDataOpe
      * button. Null means no selection. Today's entry takes its button text from todayType, while
      * past days use their own done flag.
      */
-    private void handlCurrentSelectCalendarBean(DailyContactBean.ResultBean.TodayTaskBean.TodayTaskCalendarBean todayTaskCalendarBean) {
+    private void handleCurrentSelectCalendarBean(DailyContactBean.ResultBean.TodayTaskBean.TodayTaskCalendarBean todayTaskCalendarBean) {
         this.currentSelectCalendarBean = todayTaskCalendarBean;
         /*
          * 左边日进度

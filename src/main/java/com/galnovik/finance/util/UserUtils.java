@@ -66,7 +66,7 @@ public class UserUtils {
     public static void saveQuestionNumber(int number) { put("questionNumber", number); }
     public static int getQuestionNumber() { return getInt("questionNumber", 0); }
 
-    public static void saveCustomizePint(String pointId, String dagangId) {
+    public static void saveCustomizePoint(String pointId, String dagangId) {
         put("pointId", pointId);
         put("dagangId", dagangId);
     }

@@ -29,7 +29,7 @@ public class DialogUtils extends Dialog implements View.OnClickListener {
         cancelView.setOnClickListener(this);
     }
 
-    public void setTitile(String text) {
+    public void setTitleText(String text) {
         title.setText(text);
     }
 

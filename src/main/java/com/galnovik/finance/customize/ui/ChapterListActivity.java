@@ -45,7 +45,7 @@ public class ChapterListActivity extends BaseToolBarActivity implements ChapterL
      * Outline id passed in to expand one entry on first load. It is cleared once matched, so
      * refreshes do not expand it again.
      */
-    private String isSleectedDagangid="";
+    private String selectedDagangid="";
     private String pointId;
     private String courseid;
     private ChapterListAdapter chapterListAdapter;
@@ -87,8 +87,8 @@ public class ChapterListActivity extends BaseToolBarActivity implements ChapterL
     BaseQuickAdapter.OnItemClickListener onChildItemClickListener=new BaseQuickAdapter.OnItemClickListener() {
         @Override
         public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
-            List<ChapterListBean.ResultBean.PointsBean> PointsBean=adapter.getData();
-            final ChapterListBean.ResultBean.PointsBean pointsBean =PointsBean.get(position);
+            List<ChapterListBean.ResultBean.PointsBean> points=adapter.getData();
+            final ChapterListBean.ResultBean.PointsBean pointsBean =points.get(position);
             if(getIntent().getExtras().getInt("START_CHAPTER_TYPE")==1){
 
                 // A finished point offers redo (restart index "1", answer screen) or review
@@ -96,7 +96,7 @@ public class ChapterListActivity extends BaseToolBarActivity implements ChapterL
                 // through to the shared jump below.
                 if(pointsBean.getIs_finish()){
                     final DialogUtils dialogUtils=new DialogUtils(ChapterListActivity.this,"重做","回看");
-                    dialogUtils.setTitile("本知识点题目已做完，是否重做？");
+                    dialogUtils.setTitleText("本知识点题目已做完，是否重做？");
                     dialogUtils.setOncheck(new DialogUtils.oncheck() {
                         @Override
                         public void confirm() {
@@ -106,7 +106,7 @@ public class ChapterListActivity extends BaseToolBarActivity implements ChapterL
                             // "5" give 15. Non-numeric strings make Integer.valueOf throw
                             // NumberFormatException.
                             UserUtils.saveQuestionNumber(Integer.valueOf(pointsBean.getTotalNumber())-Integer.valueOf(pointsBean.getDoNumber()));
-                            UserUtils.saveCustomizePint(pointsBean.getPointID(),pointId);
+                            UserUtils.saveCustomizePoint(pointsBean.getPointID(),pointId);
                             UserUtils.saveIsRestartIndex("1");
                             jump(BaseAnswerActivity.class,false );
                             dialogUtils.dismiss();
@@ -136,7 +136,7 @@ public class ChapterListActivity extends BaseToolBarActivity implements ChapterL
             }
 
             UserUtils.saveQuestionNumber(Integer.valueOf(pointsBean.getTotalNumber())-Integer.valueOf(pointsBean.getDoNumber()));
-            UserUtils.saveCustomizePint(pointsBean.getPointID(),pointId);
+            UserUtils.saveCustomizePoint(pointsBean.getPointID(),pointId);
             jump(BaseAnswerActivity.class,false );
         }
     };
@@ -144,7 +144,7 @@ public class ChapterListActivity extends BaseToolBarActivity implements ChapterL
     @Override
     protected void initView() {
         startType=getIntent().getExtras().getInt("START_CHAPTER_TYPE");
-        isSleectedDagangid=getIntent().getExtras().getString("START_CHAPTER_TYPE_DAGANGID_KEY");
+        selectedDagangid=getIntent().getExtras().getString("START_CHAPTER_TYPE_DAGANGID_KEY");
         courseid=getIntent().getExtras().getString("START_CHAPTER_TYPE_COUSERID_KEY");
         // The request starts before the views and adapter below are assigned, and
         // resultChapterList uses both.
@@ -197,15 +197,15 @@ public class ChapterListActivity extends BaseToolBarActivity implements ChapterL
         List<ChapterListBean.ResultBean> datas = data.getResult();
         // A preselected outline id wins over the index restore below. Clearing it makes later
         // reloads use nowOpenItemIndex instead.
-        if(!TextUtils.isEmpty(isSleectedDagangid)&&datas!=null&&datas.size()>0){
+        if(!TextUtils.isEmpty(selectedDagangid)&&datas!=null&&datas.size()>0){
             for(int i=0;i<datas.size();i++){
                 ChapterListBean.ResultBean result = datas.get(i);
-                if(result.getPointID().equals(isSleectedDagangid)){
+                if(result.getPointID().equals(selectedDagangid)){
                     result.setSelected(true);
                     pointId=result.getPointID();
                     nowOpenItemIndex = i;
                     chapterListAdapter.setNewData(datas);
-                    isSleectedDagangid="";
+                    selectedDagangid="";
                     return;
                 }
             }

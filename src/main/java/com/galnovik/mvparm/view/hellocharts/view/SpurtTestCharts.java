@@ -120,7 +120,7 @@ public class SpurtTestCharts extends LinearLayout {
     private void setChartBasisAttr(LineChartView lineChartView, LineChartData data) {
         // The fixed range x 1..15 leaves one unit of margin around positions 2..14. Top 101 keeps
         // a score of 100 just inside the top edge. The range never depends on the data.
-        Viewport mIndefiniteViewport = initAxesShowLoaction(101, 0, 1, 15);
+        Viewport mIndefiniteViewport = initAxesShowLocation(101, 0, 1, 15);
         lineChartView.setLineChartData(data);
         lineChartView.setZoomEnabled(false);
         lineChartView.setScrollEnabled(false);
@@ -132,7 +132,7 @@ public class SpurtTestCharts extends LinearLayout {
         lineChartView.setCurrentViewport(mIndefiniteViewport);
     }
 
-    private Viewport initAxesShowLoaction(float y0, float y1, float x0, float x1) {
+    private Viewport initAxesShowLocation(float y0, float y1, float x0, float x1) {
         Viewport mIndefiniteViewport = new Viewport();
         mIndefiniteViewport.top = y0;
         mIndefiniteViewport.bottom = y1;
